@@ -1,0 +1,7 @@
+package com.cyvevo.accutrim.events;
+
+/**
+ * Empty base type for events; it declares no members.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,6 @@
+package com.cyvevo.sync;
+
+/**
+ * Declares no members.
+ */
+public class App {}
