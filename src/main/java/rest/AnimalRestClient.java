@@ -26,7 +26,7 @@ public class AnimalRestClient {
 
 
     public static final String REQUEST_URL = "https://animals.api-host.example/api/v1/animals";
-    public static final String BASE_URL = "https://animals.api-host.example/api/v1/";
+    public static final String BASE_URL = System.getProperty("accutrim.animal.url", "https://animals.api-host.example/api/v1/");
 
     private AnimalRestClient() {
     }

@@ -16,7 +16,7 @@ import zalbeto.StandardGson;
 public class Auth0RestClient {
 
 
-    public static final String BASE_URL = "https://YOUR_TENANT.auth0.com/";
+    public static final String BASE_URL = System.getProperty("accutrim.auth0.url", "https://YOUR_TENANT.auth0.com/");
 
     private Auth0RestClient() {
     }

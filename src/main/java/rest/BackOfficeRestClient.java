@@ -23,7 +23,7 @@ import zalbeto.StandardGson;
 
 public class BackOfficeRestClient {
 
-    public static final String BASE_URL = "https://backoffice.api-host.example/api/v1/";
+    public static final String BASE_URL = System.getProperty("accutrim.backoffice.url", "https://backoffice.api-host.example/api/v1/");
     private BackOfficeRestClient() {
     }
 

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Adds the same headers to every request made by the client it is registered on.
@@ -36,7 +36,7 @@ public class DefaultRequestInterceptor implements Interceptor {
             if (authToken.isEmpty()) {
                 // The looked-up token is kept in the field, so later requests reuse it without
                 // reading the preferences again, unless the stored value was empty.
-                authToken = SharedPreferencesController.getStringFromPreferences(context, ARG_CURRENT_TOKEN, "");
+                authToken = SharedPreferenceController.getStringFromPreferences(context, ARG_CURRENT_TOKEN, "");
             }
             requestBuilder.addHeader("Authorization", "Bearer " + authToken);
         }

@@ -17,7 +17,7 @@ import sync.SyncHelper;
 import timber.log.Timber;
 
 import util.AccountHelper;
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 // Define a SyncAdapter Class
 public class SyncAdapter extends AbstractThreadedSyncAdapter {
@@ -57,7 +57,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String token = SharedPreferencesController.getStringFromPreferences(getContext(), ARG_CURRENT_TOKEN, "");
+                String token = SharedPreferenceController.getStringFromPreferences(getContext(), ARG_CURRENT_TOKEN, "");
                 if(token == null) {
                     Timber.e("No token found");
 

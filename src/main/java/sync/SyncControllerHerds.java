@@ -25,7 +25,7 @@ import rest.FilterBuilder;
 
 import timber.log.Timber;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Syncs herds, favorites and team-herd links with the back office. The shared errors flag decides
@@ -156,7 +156,7 @@ public class SyncControllerHerds extends SyncController {
      */
     public void addHerdsToFavorites() {
         //get current user id
-        String uid = SharedPreferencesController.getStringFromPreferences(context, ARG_CALLER_UID, null);
+        String uid = SharedPreferenceController.getStringFromPreferences(context, ARG_CALLER_UID, null);
 
         final List<DataAccess> accessList = new ArrayList<>();
 

@@ -52,7 +52,7 @@ import services.SyncAdapter;
 
 import timber.log.Timber;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Chooses per data type between the local database and the REST services. Any stored sync log for
@@ -127,7 +127,7 @@ public class ApiServiceBroker {
         // The token is read lazily from preferences and the service is rebuilt with it. The
         // default "" keeps the token empty, so this repeats on the next call.
         if (authToken == null || authToken.isEmpty()) {
-            authToken = SharedPreferencesController.getStringFromPreferences(context, SyncAdapter.ARG_CURRENT_TOKEN, "");
+            authToken = SharedPreferenceController.getStringFromPreferences(context, SyncAdapter.ARG_CURRENT_TOKEN, "");
             backOfficeService = BackOfficeRestClient.getBackofficeApiService(authToken, context);
         }
         // The offline path queries the local table with the same filter. The online path picks the
@@ -215,7 +215,7 @@ public class ApiServiceBroker {
      */
     public Observable<Visit[]> getVisit(int herdIdInt, FilterBuilder filters) {
         if (authToken == null || authToken.isEmpty()) {
-            authToken = SharedPreferencesController.getStringFromPreferences(context, SyncAdapter.ARG_CURRENT_TOKEN, "");
+            authToken = SharedPreferenceController.getStringFromPreferences(context, SyncAdapter.ARG_CURRENT_TOKEN, "");
             animalApiService = AnimalRestClient.getAnimalApiService(authToken, context);
         }
 

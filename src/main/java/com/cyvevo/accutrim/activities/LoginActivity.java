@@ -64,7 +64,6 @@ import rest.FilterBuilder;
 import timber.log.Timber;
 
 import util.AccountHelper;
-import util.SharedPreferencesController;
 
 /**
  * Login screen for the app's AccountManager account. It takes username/password or Google/Windows
@@ -112,14 +111,14 @@ public class LoginActivity extends AccountAuthenticatorActivity implements Queue
         // Precedence: dark mode wins. Otherwise defaultMode follows the system, and if neither is
         // set, light mode is forced.
         darkMode =
-                SharedPreferencesController.getBooleanFromPreferences(getApplicationContext(), DARK_MODE, false);
+                SharedPreferenceController.getBooleanFromPreferences(getApplicationContext(), DARK_MODE, false);
 
         if(darkMode){
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
 
             boolean defaultMode =
-                    SharedPreferencesController.getBooleanFromPreferences(getApplicationContext(), DEFAULT_MODE, false);
+                    SharedPreferenceController.getBooleanFromPreferences(getApplicationContext(), DEFAULT_MODE, false);
 
             if(defaultMode){
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -138,7 +137,7 @@ public class LoginActivity extends AccountAuthenticatorActivity implements Queue
         device = Settings.Secure.getString( getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        Auth0 account = new Auth0(getString(R.string.auth0_client_id), getString(R.string.auth0_domain_name));
+        Auth0 account = new Auth0(getString(R.string.auth0_client_id), System.getProperty("accutrim.auth0.domain", getString(R.string.auth0_domain_name)));
 
         client = new AuthenticationAPIClient(account);
 
@@ -350,18 +349,10 @@ public class LoginActivity extends AccountAuthenticatorActivity implements Queue
                             countExpiredOrders++;
                     }
                 }
-                else{
-
-                    finishLogin(result);
-                    Intent intent = new Intent(LoginActivity.this,MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
-
-                }
                 // Compares the count of expired orders with the count of teams. 2 teams with 2
-                // expired orders shows the warning; 2 teams with 1 expired order logs in.
-                if (countExpiredOrders == teams.size()) {
+                // expired orders shows the warning; 2 teams with 1 expired order, or no orders,
+                // logs in.
+                if (orders.size() > 0 && countExpiredOrders == teams.size()) {
                     showWarningMessageAndUpdateButtonState();
                 } else {
 

@@ -25,12 +25,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvevo.accutrim.ActivityDarkMode;
 import com.cyvevo.accutrim.App;
+import com.cyvevo.accutrim.IGroupHerdListener;
 import com.cyvevo.accutrim.IGroupHerdSelector;
+import com.cyvevo.accutrim.IVisitListener;
 import com.cyvevo.accutrim.IVisitSelector;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.baseclasses.BaseActivity;
 import com.cyvevo.accutrim.databinding.ActivityVisitSelectorBinding;
 import com.cyvevo.accutrim.dialogs.DatePickerFragment;
+import com.cyvevo.accutrim.dialogs.IDatePickerFragmentHandler;
 import com.cyvevo.accutrim.events.GeneralEvents;
 import com.cyvevo.accutrim.fragments.TeamHerdFragment;
 import com.cyvevo.accutrim.fragments.VisitSelectorFragment;
@@ -61,7 +64,8 @@ import timber.log.Timber;
  * Hosts the herd list and the visit selector side by side and routes selections between them. It
  * also mirrors the sync state in a progress bar and queues manual syncs.
  */
-public class MainActivity extends BaseActivity implements QueueInterface {
+public class MainActivity extends BaseActivity implements QueueInterface, IGroupHerdListener, IVisitListener,
+        IDatePickerFragmentHandler, View.OnClickListener {
     private DatePickerFragment datePickerFragment;
     private static MainActivity activity;
     private ActivityVisitSelectorBinding binding;

@@ -20,7 +20,7 @@ import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.databinding.FragmentVisitAnimalFilterBinding;
 import com.cyvevo.accutrim.storage.SharedPreferenceHelper;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Number pad and text box for filtering the animal list. Filter text goes to the parent fragment,
@@ -45,13 +45,13 @@ public class AnimalFilterFragment extends Fragment implements View.OnClickListen
         View view = binding.getRoot();
 
         // dark layout if dark mode is set
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), "darkMode", false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), "darkMode", false);
         if (darkMode) {
             view = inflater.inflate(R.layout.fragment_visit_animal_filter_dark_mode, container, false);
             if(view != null) {
                 binding = FragmentVisitAnimalFilterBinding.bind(view);
             }
-        } else if (SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)) {
+        } else if (SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)) {
             // the user wants the system's default mode, check it
             int nightModeFlags = getContext().getResources().
                     getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

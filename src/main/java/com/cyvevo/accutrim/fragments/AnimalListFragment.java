@@ -33,7 +33,7 @@ import rest.FilterBuilder;
 
 import timber.log.Timber;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Fragment containing a list of the animals of a given herd.
@@ -114,7 +114,7 @@ public class AnimalListFragment extends BaseFragment implements IAnimalSelector 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        SharedPreferencesController.removeFromPreferences(getContext(), ANIMAL_EARTAG);
+        SharedPreferenceController.removeFromPreferences(getContext(), ANIMAL_EARTAG);
 
 
     }

@@ -19,7 +19,7 @@ import com.cyvevo.accutrim.IVisitCowController;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.databinding.FragmentVisitAnimalFilterBinding;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Numeric keypad that fills txtFilter. Confirm hands the text to the parent fragment through
@@ -53,7 +53,7 @@ public class CustomKeyboardFragment extends Fragment implements View.OnClickList
      * and with neither set the light binding inflated first is returned.
      */
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), "darkMode", false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), "darkMode", false);
         // Inflated first so binding is never null, even when a dark layout replaces it below.
         binding = FragmentVisitAnimalFilterBinding.inflate(layoutInflater, viewGroup, false);
         View rview = binding.getRoot();
@@ -65,7 +65,7 @@ public class CustomKeyboardFragment extends Fragment implements View.OnClickList
                 binding = FragmentVisitAnimalFilterBinding.bind(view);
             rview = view;
         } else {
-            boolean isDefaultMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false);
+            boolean isDefaultMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false);
             if (isDefaultMode) {
                 int nightMode = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (nightMode == Configuration.UI_MODE_NIGHT_NO || nightMode == Configuration.UI_MODE_NIGHT_YES) {

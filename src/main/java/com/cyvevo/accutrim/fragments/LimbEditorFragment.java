@@ -37,7 +37,7 @@ import model.HoofTrimLimb;
 
 import timber.log.Timber;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Edits the lesions, severities, recheck interval, actions and treatments of one limb of the trim
@@ -86,7 +86,7 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
         binding = FragmentVisitLimbEditorBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
 
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), "darkMode", false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), "darkMode", false);
         dbFactory = new DbControllerFactory(getContext());
 
         // When the dark layout is inflated, binding is rebound to it so every binding field refers
@@ -96,7 +96,7 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
             rootView = inflater.inflate(R.layout.fragment_visit_limb_editor_dark_mode, container, false);
             if (rootView != null) binding = FragmentVisitLimbEditorBinding.bind(rootView); 
         }
-        else if (SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)) {
+        else if (SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)) {
             // Only the night bits of uiMode are compared. With the default-mode preference set,
             // the layout follows the system night setting; any other value keeps the light layout.
             int mode = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -852,11 +852,11 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
             TypedArray lesionIcons = res.obtainTypedArray(R.array.lesion_drawables);
             TypedArray lesionIconsNightMode = res.obtainTypedArray(R.array.lesion_drawables_night_mode);
             TypedArray lesionNames = res.obtainTypedArray(R.array.lesion_text);
-            darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), "darkMode", false);
+            darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), "darkMode", false);
 
             if (darkMode) {
                 mLesionInfo.append(ICONS_LESION, lesionIconsNightMode);
-            } else if (SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)) {
+            } else if (SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)) {
                 int currentNightMode = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 switch (currentNightMode) {
                     case Configuration.UI_MODE_NIGHT_YES:

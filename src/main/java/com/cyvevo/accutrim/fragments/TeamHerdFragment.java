@@ -30,8 +30,6 @@ import model.HerdViewModel;
 import model.Order;
 import model.TeamViewModel;
 
-import util.SharedPreferencesController;
-
 public class TeamHerdFragment extends TeamHerdSelectorFragment {
 
     private Spinner mSpnTeams;
@@ -81,14 +79,14 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
         super.onActivityCreated(savedInstanceState);
         // An explicit dark-mode preference wins; otherwise the default-mode flag follows the
         // system night setting, and with neither the light layouts are used.
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), DARK_MODE,false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DARK_MODE,false);
         if(darkMode){
             teamAdapter = new ArrayAdapter<>(getActivity().getApplicationContext(), R.layout.app_bar_drop_title_dark);
             herdAdapter = new ArrayAdapter<>(getActivity().getApplicationContext(), R.layout.app_bar_drop_title_dark);
             herdAdapter.setDropDownViewResource(R.layout.app_bar_drop_list_dark);
             teamAdapter.setDropDownViewResource(R.layout.app_bar_drop_list_dark);
         } else {
-            boolean defaultMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE,false);
+            boolean defaultMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE,false);
             if(defaultMode){
                 // A night value other than NO or YES matches no case and leaves both adapters
                 // unassigned.
@@ -298,7 +296,7 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
                     }
                 });
                 // Defaults to 0 when nothing was saved, so only a team with id 0 would match then.
-                long lastLoadedTeam = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_TEAM_ID, 0);
+                long lastLoadedTeam = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_TEAM_ID, 0L);
                 for (TeamViewModel x : lstTeam) {
                     if (x.getId() == lastLoadedTeam) {
                         // A changed selection fires onItemSelected, which saves the team and
@@ -366,7 +364,7 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
             });
             // The saved herd id is not tied to a team, so it only matches when that herd belongs
             // to the current team.
-            long lastLoadedHerd = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_HERD_ID, 0);
+            long lastLoadedHerd = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_HERD_ID, 0L);
             for (HerdViewModel x : lstHerds) {
                 if (x.getId() == lastLoadedHerd) {
                     mSpnHerds.setSelection(herdAdapter.getPosition(x), false);

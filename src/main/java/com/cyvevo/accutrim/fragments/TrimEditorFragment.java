@@ -49,8 +49,6 @@ import rest.BackOfficeRestClient;
 
 import timber.log.Timber;
 
-import util.SharedPreferencesController;
-
 public class TrimEditorFragment extends BaseFragment implements IAnimalListener, IVisitCowListener, CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, View.OnClickListener, View.OnLongClickListener
 {
     public static final String DARK_MODE = "darkMode";
@@ -89,7 +87,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
 
         // The dark-mode preference wins. The default-mode setting is consulted only when dark mode
         // is off.
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(this.getContext(), DARK_MODE, false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(this.getContext(), DARK_MODE, false);
         if(darkMode)
         {
             v = inflater.inflate(R.layout.fragment_visit_cow_editor_dark_mode, container, false);
@@ -102,7 +100,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         }
         else
         {
-            if(SharedPreferencesController.getBooleanFromPreferences(this.getContext(), DEFAULT_MODE, false))
+            if(SharedPreferenceController.getBooleanFromPreferences(this.getContext(), DEFAULT_MODE, false))
             {
                 int nightModeFlags = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if(nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
@@ -651,7 +649,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         if((getVisitCowController().getSelectedAnimal() == null
                 || getVisitCowController().getSelectedAnimal().getLocalId() == null
                 || getVisitCowController().getSelectedAnimal().getLocalId() == 0)
-                && SharedPreferencesController.getLongFromPreferences(getContext(), CURRENT_ANIMAl_ID, 0L) == 0)
+                && SharedPreferenceController.getILongFromPreferences(getContext(), CURRENT_ANIMAl_ID, 0L) == 0)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
             builder.setTitle(R.string.sel_animal_title);

@@ -50,8 +50,6 @@ import rest.FilterBuilder;
 
 import timber.log.Timber;
 
-import util.SharedPreferencesController;
-
 /**
  * Shows the hoof trim history of the animal selected in the parent fragment as an expandable list.
  * There is one group per trim, ordered by the text of the visit date with the largest first, and
@@ -103,7 +101,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
         View view = binding.getRoot();
 
             /* Dark mode layout for this page */
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
         // When the dark layout is used, the light binding inflated above is replaced. bind()
         // expects the dark layout to hold the views that the binding requires. DARK_MODE takes
         // precedence. DEFAULT_MODE follows the system night setting, and night off or undefined
@@ -112,7 +110,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
             view = inflater.inflate(R.layout.fragment_visit_cow_selector_dark,container,false);
             if(view != null)
                 binding = FragmentVisitCowSelectorBinding.bind(view);
-        } else if(SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
+        } else if(SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
             int currentNightMode = getContext().getResources().getConfiguration().uiMode
                     & Configuration.UI_MODE_NIGHT_MASK;
             switch (currentNightMode) {
@@ -143,7 +141,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
             public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
                 // DARK_MODE takes precedence over DEFAULT_MODE, and DEFAULT_MODE follows the
                 // system night mode. The preferences are read again on every bind.
-                darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
+                darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
                 if (darkMode) {
                     if (convertView == null) {
                         convertView = LayoutInflater.from(getActivity())
@@ -157,7 +155,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                         holder.txtRr = (TextView) convertView.findViewById(R.id.txtRr);
                         convertView.setTag(holder);
                     }
-                } else if(SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
+                } else if(SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
                     int currentNightMode = getContext().getResources().getConfiguration().uiMode
                             & Configuration.UI_MODE_NIGHT_MASK;
                     switch (currentNightMode) {
@@ -232,7 +230,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                         break;
                 }
 
-                darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
+                darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
                 // A null limb is drawn in the neutral text colour (white on dark, black on light),
                 // a present limb with nothing recorded in green, and anything else in red. With
                 // DEFAULT_MODE on and the night mode undefined, no colour is set at all.
@@ -245,7 +243,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                             : getResources().getColor(R.color.green)) : getResources().getColor(R.color.red));
                     holder.txtRr.setTextColor(isGreen(hoofTrimCow.getLimbRr()) ? (hoofTrimCow.getLimbRr() == null ? getResources().getColor(android.R.color.white)
                             : getResources().getColor(R.color.green)) : getResources().getColor(R.color.red));
-                } else if(SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
+                } else if(SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
                     int currentNightMode = getContext().getResources().getConfiguration().uiMode
                             & Configuration.UI_MODE_NIGHT_MASK;
                     switch (currentNightMode) {
@@ -288,7 +286,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
 
             @Override
             public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
-                darkMode = SharedPreferencesController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
+                darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DARK_MODE, false);
                 if (darkMode) {
                     if (convertView == null) {
                         convertView = LayoutInflater.from(getActivity())
@@ -302,7 +300,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                         holder.txtTreatments = (TextView) convertView.findViewById(R.id.txtTreatments);
                         convertView.setTag(holder);
                     }
-                } else if(SharedPreferencesController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
+                } else if(SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false)){
                     int currentNightMode = getContext().getResources().getConfiguration().uiMode
                             & Configuration.UI_MODE_NIGHT_MASK;
                     switch (currentNightMode) {
@@ -624,7 +622,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
 
                 // Falls back to 0 when no herd id is stored.
                 long herdId = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(),
-                        TeamHerdFragment.LAST_SELECTED_HERD_ID, 0);
+                        TeamHerdFragment.LAST_SELECTED_HERD_ID, 0L);
 
                 Timber.i("current herdId:" + herdId);
 

@@ -21,7 +21,7 @@ import model.Animals;
 
 import org.joda.time.format.DateTimeFormat;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Lists animals from a search and tracks one selected row by its position. Taps are reported to
@@ -87,7 +87,7 @@ public class AnimalListAdapter
 
         // The "darkMode" preference takes precedence. Only when it is off does DEFAULT_MODE let
         // the system night mode choose the layout.
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(context, "darkMode", false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(context, "darkMode", false);
         if (darkMode)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -100,7 +100,7 @@ public class AnimalListAdapter
                 holder = new AnimalListViewHolder(binding);
             }
         }
-        else if (SharedPreferencesController.getBooleanFromPreferences(context, DEFAULT_MODE, false))
+        else if (SharedPreferenceController.getBooleanFromPreferences(context, DEFAULT_MODE, false))
         {
             // Only the night bits of uiMode are compared. Any value other than NIGHT_YES keeps the
             // light holder built above.

@@ -18,7 +18,7 @@ import com.cyvevo.accutrim.viewmodels.HooftrimListView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Hoof Trim List Adapter. Expandable list of hoof trim visits,
@@ -109,7 +109,7 @@ public class HoofTrimListAdapter extends BaseExpandableListAdapter
         listGroup.setTag(new GroupHolder(binding));
 
         // Determine what the current UI mode is and take action accordingly for the selected background.
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(context, "darkMode", false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(context, "darkMode", false);
         // Every branch sets the title and expands the group; only the header color differs.
         // "darkMode" wins, "defaultMode" defers to the system night mode, and otherwise the light
         // color is used.
@@ -125,7 +125,7 @@ public class HoofTrimListAdapter extends BaseExpandableListAdapter
         else
         {
 
-            if(SharedPreferencesController.getBooleanFromPreferences(context, "defaultMode", false))
+            if(SharedPreferenceController.getBooleanFromPreferences(context, "defaultMode", false))
             {
             switch (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
             {

@@ -17,7 +17,7 @@ import database.dataprovider.ApiServiceBroker;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 /**
  * Shows one row per sync log entry, with alternating row backgrounds.
@@ -66,7 +66,7 @@ public class SyncDetailsAdapter extends RecyclerView.Adapter<SyncDetailsAdapter.
     {
         SyncDetailsViewModel item = lstSyncLogs.get(position);
 
-        darkMode = SharedPreferencesController.getBooleanFromPreferences(context, "darkMode", false);
+        darkMode = SharedPreferenceController.getBooleanFromPreferences(context, "darkMode", false);
         if (darkMode)
         {
             // Even positions get the grey drawable and odd ones are transparent, so rows 0, 2, 4

@@ -65,4 +65,8 @@ public class SharedPreferenceController {
         return getSharedPreferences(context).getLong(preferenceKey, defaultValue);
     }
 
+    public static void removeFromPreferences(Context context, String preferenceKey) {
+        getSharedPreferenecesEditor(context).remove(preferenceKey).apply();
+    }
+
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import model.HoofTrimCow;
 
 import util.AccountHelper;
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 public class WebControllerHoofTrimCow {
 
@@ -39,7 +39,7 @@ public class WebControllerHoofTrimCow {
         }
 
         ArrayList<HoofTrimCow> hoofTrimCows = new ArrayList<HoofTrimCow>();
-        String token = SharedPreferencesController.getStringFromPreferences(context, ARG_AUTH_TOKEN, "");
+        String token = SharedPreferenceController.getStringFromPreferences(context, ARG_AUTH_TOKEN, "");
 
         if(token == null){
             throw new LoginInvalidException();

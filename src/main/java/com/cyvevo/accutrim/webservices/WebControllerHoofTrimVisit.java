@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import util.AccountHelper;
-import util.SharedPreferencesController;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 public class WebControllerHoofTrimVisit {
 
@@ -37,7 +37,7 @@ public class WebControllerHoofTrimVisit {
         }
 
         ArrayList<SimpleHoofTrimVisit> hoofTrimVisits = new ArrayList<SimpleHoofTrimVisit>();
-        String token = SharedPreferencesController.getStringFromPreferences(context, LoginActivity.ARG_CURRENT_TOKEN, "");
+        String token = SharedPreferenceController.getStringFromPreferences(context, LoginActivity.ARG_CURRENT_TOKEN, "");
 
         if(token == null){
             throw new LoginInvalidException();

@@ -1,0 +1,5 @@
+package com.cyvevo.accutrim;
+
+public interface IGroupHerdListener {
+    void herdSelected(int herdId);
+}

@@ -1,0 +1,7 @@
+package com.cyvevo.accutrim;
+
+public interface IGroupHerdSelector {
+    int getSelectedHerdId();
+
+    String getSelectedHerdName();
+}

@@ -1,0 +1,5 @@
+package com.cyvevo.accutrim;
+
+public interface IVisitListener {
+    void visitSelected(long visit);
+}

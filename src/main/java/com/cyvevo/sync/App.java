@@ -1,6 +1,0 @@
-package com.cyvevo.sync;
-
-/**
- * Declares no members.
- */
-public class App {}
