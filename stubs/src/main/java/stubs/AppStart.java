@@ -45,10 +45,10 @@ public class AppStart {
         ((EditText) login.findViewById(R.id.txtPassword)).setText(System.getProperty("start.password", ""));
         login.findViewById(R.id.btnSendCredentials).performClick();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 300 && (next == null || next.getComponent() == null); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(login).getNextStartedActivity();
+            next = Shadows.shadowOf(login).getNextStartedActivity(); // skips the permission request
         }
         picture(login, "target/login-after.png");
         if (next == null || next.getComponent() == null) return;
