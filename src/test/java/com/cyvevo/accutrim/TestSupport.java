@@ -22,7 +22,7 @@ public final class TestSupport {
     }
 
     public static void startStub() {
-        StubServer.start(18089);
+        StubServer.start(Integer.getInteger("stub.port", 18089));
     }
 
     /** Lets the main looper and the app's background work run for about the given time. */
