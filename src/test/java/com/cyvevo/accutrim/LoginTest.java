@@ -1,0 +1,142 @@
+package com.cyvevo.accutrim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.cyvevo.accutrim.activities.LoginActivity;
+import com.cyvevo.accutrim.activities.MainActivity;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login screen's jobs, from the launcher against the sign-in and back-office stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static final String SYNC_AUTHORITY = "com.cyvevo.android.accutrim.contentprovider";
+
+    @Test
+    public void passwordLoginStoresTheAccountRequestsASyncAndOpensMain() throws Exception {
+        Intent next = TestSupport.signIn();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        App app = (App) RuntimeEnvironment.getApplication();
+        AccountManager accounts = AccountManager.get(app);
+        Account[] stored = accounts.getAccountsByType(LoginActivity.ACCOUNT_TYPE);
+        assertEquals(1, stored.length);
+        assertEquals(TestSupport.USER, stored[0].name);
+        String token = accounts.peekAuthToken(stored[0], LoginActivity.PARAM_TOKEN_TYPE_BASE);
+        assertFalse(token.isEmpty());
+        assertEquals(token, app.getAuthToken());
+        assertEquals(TestSupport.USER, app.getCurrentAccount());
+        assertEquals(accounts.peekAuthToken(stored[0], LoginActivity.PARAM_TOKEN_TYPE_REFRESH),
+                SharedPreferenceController.getStringFromPreferences(app, LoginActivity.ARG_REFRESH_TOKEN, null));
+        assertTrue(ShadowContentResolver.getStatus(stored[0], SYNC_AUTHORITY).syncRequests > 0);
+    }
+
+    @Test
+    public void emptyOrWrongPasswordGivesTheButtonsBack() throws Exception {
+        LoginActivity login = TestSupport.typeLogin(TestSupport.USER, "");
+        assertTrue(login.findViewById(R.id.btnSendCredentials).isEnabled());
+        assertNull(ShadowToast.getLatestToast());
+
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("not-the-password");
+        login.findViewById(R.id.btnSendCredentials).performClick();
+        assertFalse(login.findViewById(R.id.btnGooglePlusLogin).isEnabled());
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            TestSupport.runFor(50);
+        }
+        assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(login.findViewById(R.id.btnSendCredentials).isEnabled());
+        assertTrue(login.findViewById(R.id.btnGooglePlusLogin).isEnabled());
+        assertNull(TestSupport.nextStarted(login, 500));
+    }
+
+    @Test
+    public void endedOrdersShowNoAccessAndStay() throws Exception {
+        LoginActivity login = TestSupport.typeLogin("ben@example.com", "trim-ben-2");
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            TestSupport.runFor(50);
+        }
+        assertEquals(login.getString(R.string.no_access), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.btnSendCredentials).isEnabled());
+        assertNull(TestSupport.nextStarted(login, 1000));
+        assertEquals("", ((App) RuntimeEnvironment.getApplication()).getAuthToken());
+    }
+
+    @Test
+    public void savedNightModeIsAppliedAndLoginSlidesInTheForm() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.DARK_MODE, true);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.DARK_MODE, false);
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.DEFAULT_MODE, true);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.DEFAULT_MODE, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.runFor(1500);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.contBody).getVisibility());
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.contHeader).getVisibility());
+    }
+
+    @Test
+    public void addAccountAnswersWithTheLoginScreenWhereBackNeedsAToken() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
+        ResolveInfo found = app.getPackageManager().resolveService(
+                new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName()), 0);
+        Service service = Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class)).create().get();
+        Bundle[] answer = new Bundle[1];
+        IAccountAuthenticator.Stub.asInterface(service.onBind(null)).addAccount(new IAccountAuthenticatorResponse.Stub() {
+            @Override
+            public void onResult(Bundle result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onRequestContinued() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        }, LoginActivity.ACCOUNT_TYPE, null, null, null);
+        Intent intent = answer[0].getParcelable(AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        login.onBackPressed();
+        assertFalse(login.isFinishing());
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.ARG_CURRENT_TOKEN, "a-token");
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+    }
+}
