@@ -10,15 +10,21 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
+import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.auth0.android.provider.AuthenticationActivity;
+import com.auth0.android.provider.RedirectActivity;
 import com.cyvevo.accutrim.activities.LoginActivity;
 import com.cyvevo.accutrim.activities.MainActivity;
 import com.cyvevo.accutrim.util.SharedPreferenceController;
@@ -29,8 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The login screen's jobs, from the launcher against the sign-in and back-office stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +96,73 @@ public class LoginTest {
         assertTrue(login.findViewById(R.id.btnSendCredentials).isEnabled());
         assertNull(TestSupport.nextStarted(login, 1000));
         assertEquals("", ((App) RuntimeEnvironment.getApplication()).getAuthToken());
+    }
+
+    @Test
+    public void googleLoginGoesThroughTheBrowserAndLogsIn() throws Exception {
+        LoginActivity login = webLogin(R.id.btnGooglePlusLogin, "google-oauth2");
+        Intent next = TestSupport.nextStarted(login, 20000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals(TestSupport.USER, app.getCurrentAccount());
+        assertEquals(1, AccountManager.get(app).getAccountsByType(LoginActivity.ACCOUNT_TYPE).length);
+        assertNotNull(SharedPreferenceController.getStringFromPreferences(app, LoginActivity.ARG_REFRESH_TOKEN, null));
+    }
+
+    @Test
+    public void windowsLoginWithoutAnAccountThereShowsTheFailure() throws Exception {
+        LoginActivity login = webLogin(R.id.btnWindowsLogin, "windowslive");
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            TestSupport.runFor(50);
+        }
+        assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(login.findViewById(R.id.btnSendCredentials).isEnabled());
+        assertNull(TestSupport.nextStarted(login, 500));
+    }
+
+    /**
+     * Presses a web-login button with a browser on the device, checks the page the browser is sent
+     * to, lets the stand-in answer as the provider's page would, and hands the answer back to the
+     * app the way the browser's redirect does.
+     */
+    private static LoginActivity webLogin(int button, String connection) throws Exception {
+        TestSupport.startStub();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, web);
+        // A browser without Custom Tabs: the page opens in the plain browser.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        Intent auth = TestSupport.nextStarted(login, 1000);
+        ActivityController<AuthenticationActivity> authScreen = Robolectric.buildActivity(AuthenticationActivity.class, auth).setup();
+        Intent open = null;
+        for (int i = 0; i < 100 && (open == null || !Intent.ACTION_VIEW.equals(open.getAction())); i++) {
+            TestSupport.runFor(50);
+            open = Shadows.shadowOf(authScreen.get()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        authScreen.pause().stop();
+        Uri page = open.getData();
+        assertEquals("/authorize", page.getPath());
+        assertEquals(connection, page.getQueryParameter("connection"));
+        assertTrue(page.getQueryParameter("redirect_uri").startsWith(login.getString(R.string.auth0_scheme) + "://"));
+
+        HttpURLConnection http = (HttpURLConnection) new URL(page.toString()).openConnection();
+        http.setInstanceFollowRedirects(false);
+        Uri answer = Uri.parse(http.getHeaderField("Location"));
+        http.disconnect();
+        Activity redirect = Robolectric.buildActivity(RedirectActivity.class, new Intent(Intent.ACTION_VIEW, answer)).create().get();
+        Intent back = Shadows.shadowOf(redirect).getNextStartedActivity();
+        authScreen.newIntent(back).restart().resume();
+        return login;
     }
 
     @Test
