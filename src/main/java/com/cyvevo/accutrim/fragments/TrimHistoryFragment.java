@@ -131,6 +131,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Timber.i("FragmentVisitCowSelector onActivityCreated executed");
+        authToken = ((App) getActivity().getApplication()).getAuthToken();
 
         lstTrims = new ArrayList<>();
 

@@ -94,6 +94,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        this.mAuthToken = ((App) getActivity().getApplication()).getAuthToken();
         this.summaries = new ArrayList<HooftrimListView>();
         this.setupAdapter();
     }
