@@ -177,9 +177,10 @@ public class SyncControllerHoofTrim extends SyncController {
         HoofTrimCow[] hoofTrimCows = dbController.get(dirtyyfilterBuilder);
         for (HoofTrimCow hoofTrimCow : hoofTrimCows) {
 
-            // Limbs and lesions replace the lists only when rows are found. Otherwise the lists
-            // the trim already carries are sent.
-            HoofTrimLimb[] limbs = dbControllerLimb.get(new FilterBuilder().and("TrimLocalId", Filter.Operation.EQUALS, hoofTrimCow.getLocalId(), false));
+            // Limbs not flagged deleted and their lesions replace the lists only when rows are
+            // found. Otherwise the lists the trim already carries are sent.
+            HoofTrimLimb[] limbs = dbControllerLimb.get(new FilterBuilder().and("TrimLocalId", Filter.Operation.EQUALS, hoofTrimCow.getLocalId(), false)
+                    .and("Deleted", Filter.Operation.EQUALS, false, false));
             if (limbs.length > 0) {
                 hoofTrimCow.setLimbs(Arrays.asList(limbs));
             }

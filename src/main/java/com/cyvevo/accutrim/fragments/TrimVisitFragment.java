@@ -62,6 +62,8 @@ import rest.AnimalApiService;
 import rest.AnimalRestClient;
 import rest.BackOfficeApiService;
 import rest.BackOfficeRestClient;
+import rest.Filter;
+import rest.FilterBuilder;
 
 import sync.SyncControllerHoofTrim;
 
@@ -396,7 +398,13 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
         if (selectedTrim == null)
             return;
 
-        // limb index: 0 = LF, 1 = RF, 2 = LR, 3 = RR
+        // limb index: 0 = LF, 1 = RF, 2 = LR, 3 = RR; the stored limb is flagged deleted, as the
+        // limb editor's delete does, and saved again below if the original copy restores it.
+        HoofTrimLimb[] limbs = {selectedTrim.getLimbLf(), selectedTrim.getLimbRf(), selectedTrim.getLimbLr(), selectedTrim.getLimbRr()};
+        if (limb >= 0 && limb < 4 && limbs[limb] != null && limbs[limb].getLocalId() != null) {
+            limbs[limb].setDeleted(true);
+            dbFactory.getController(DbControllerLimb.class).insert(limbs[limb]);
+        }
         switch (limb) {
             case 0:
                 // Stores a clone so later edits to this limb cannot change originalCow.
@@ -507,7 +515,8 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
                     }
 
                     if (limb.getLesions() != null) {
-
+                        // Stored lesions the limb no longer holds (removed, or cleared by OK) go.
+                        dbFactory.getController(DbControllerLesion.class).delete(new FilterBuilder().and("LimbLocalId", Filter.Operation.EQUALS, limb.getLocalId(), false));
                         for (HoofTrimLesion lesion : limb.getLesions()) {
                             lesion.setLimbLocalId(limb.getLocalId());
                             if (lesion.getLocalId() == null) {
