@@ -140,9 +140,10 @@ public class SyncControllerHoofTrim extends SyncController {
                                     List<HoofTrimLesion> lesions = hoofTrimLimb.getLesions();
                                     for (HoofTrimLesion lesion : lesions) {
 
-                                        HoofTrimLesion lesionFromLocal = dbControllerLesion.getLesionByLimbId(hoofTrimLimb.getLocalId());
-                                        if (lesionFromLocal != null) {
-                                            lesion.setLocalId(lesionFromLocal.getLocalId());
+                                        // A lesion is matched by limb local id plus lesion type, as HoofTrimLesion.equals does.
+                                        HoofTrimLesion[] lesionFromLocal = dbControllerLesion.get(new FilterBuilder().and("LimbLocalId", Filter.Operation.EQUALS, hoofTrimLimb.getLocalId(), false).and("LesionType", Filter.Operation.EQUALS, lesion.getLesionType(), false));
+                                        if (lesionFromLocal.length > 0) {
+                                            lesion.setLocalId(lesionFromLocal[0].getLocalId());
                                         }
 
                                         // Links the lesion to both the local and server ids of its

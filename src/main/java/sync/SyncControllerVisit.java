@@ -76,7 +76,7 @@ public class SyncControllerVisit extends SyncController {
                                 if (hoofTrimArr.length > 0) {
                                     for (HoofTrimCow hoofTrim : hoofTrimArr) {
                                         hoofTrim.setHoofTrimVisitId(visit.getServerId());
-                                        dbControllerHoofTrim.updateHoofTrimById(hoofTrim, hoofTrim.getId());
+                                        dbControllerHoofTrim.updateByLocalId(hoofTrim, hoofTrim.getLocalId());
                                     }
                                 }
 

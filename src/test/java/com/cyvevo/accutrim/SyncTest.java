@@ -17,6 +17,7 @@ import android.os.Process;
 import com.cyvevo.accutrim.services.SyncService;
 
 import database.controllers.DbControllerAnimal;
+import database.controllers.DbControllerDuplicatedAnimal;
 import database.controllers.DbControllerFactory;
 import database.controllers.DbControllerHerd;
 import database.controllers.DbControllerHoofTrimCow;
@@ -31,8 +32,16 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import model.Animals;
+import model.HoofTrimCow;
+import model.HoofTrimLesion;
+import model.HoofTrimLimb;
 import model.SyncLog;
 import model.SyncType;
+import model.Visit;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +52,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
+
+import rest.AnimalRestClient;
+import rest.Filter;
+import rest.FilterBuilder;
 
 import util.AccountHelper;
 
@@ -117,6 +130,89 @@ public class SyncTest {
         List<SyncType> ok = logged(true);
         assertTrue(ok.toString(), ok.contains(SyncType.TEAM) && ok.contains(SyncType.HERD) && ok.contains(SyncType.ANIMAL)
                 && ok.contains(SyncType.VISIT) && ok.contains(SyncType.HOOF_TRIM));
+        assertEquals(logged(false).toString(), 0, logged(false).size());
+    }
+
+    @Test
+    public void dirtyAnimalAndTrimMadeOnTheDeviceGoUpAndComeBackClean() throws Exception {
+        TestSupport.signIn();
+        runSync();
+        String tag = "AT" + (System.currentTimeMillis() % 1000000000L);
+        DateTime day = new LocalDate().toDateTimeAtStartOfDay();
+
+        // saved as the add-animal form, the date picker and the trim editor save them
+        Animals cow = new Animals();
+        cow.setHerdId(101L);
+        cow.setEartag(tag);
+        cow.setNumber(77);
+        cow.setDirty(true);
+        db.getController(DbControllerAnimal.class).insert(cow);
+        Animals clash = new Animals();
+        clash.setHerdId(101L);
+        clash.setEartag("AT000012346");
+        clash.setNumber(78);
+        clash.setDirty(true);
+        db.getController(DbControllerAnimal.class).insert(clash);
+        cow = db.getController(DbControllerAnimal.class).getByEartag(101L, tag);
+
+        Visit visit = new Visit();
+        visit.setHerdId(101L);
+        visit.setVisitDate(day);
+        visit.setDirty(true);
+        visit.setId(db.getController(DbControllerVisit.class).insertVisit(visit));
+
+        HoofTrimCow trim = new HoofTrimCow();
+        trim.setHerdId(101L);
+        trim.setAnimalLocalId(cow.getLocalId());
+        trim.setVisitLocalId(visit.getId());
+        trim.setVisitDate(day);
+        trim.setTrimmer("Anna Trimmer");
+        trim.setDirty(true);
+        trim.setLocalId(db.getController(DbControllerHoofTrimCow.class).insertTrim(trim));
+        HoofTrimLimb limb = new HoofTrimLimb();
+        limb.setTrimLocalId(trim.getLocalId());
+        limb.setLimbType(0);
+        limb.setTreatmentType(1);
+        limb.setDirty(true);
+        limb.setLocalId(db.getController(DbControllerLimb.class).insertLimb(limb));
+        for (int type : new int[]{13, 4}) {
+            HoofTrimLesion lesion = new HoofTrimLesion();
+            lesion.setLimbLocalId(limb.getLocalId());
+            lesion.setLesionType(type);
+            lesion.setSeverity(2);
+            lesion.setDirty(true);
+            db.getController(DbControllerLesion.class).insertLesion(lesion);
+        }
+        // the trimmer's other device has saved a trim on that day already: its visit comes down first
+        HoofTrimCow other = new HoofTrimCow();
+        other.setHerdId(101L);
+        other.setAnimalServerId(1003L);
+        other.setVisitDate(day);
+        AnimalRestClient.getAnimalApiService(((App) app).getAuthToken(), app).saveHoofTrim(other).blockingFirst();
+
+        runSync();
+
+        cow = db.getController(DbControllerAnimal.class).getByEartag(101L, tag);
+        assertFalse(cow.isDirty());
+        assertTrue(cow.getServerId() > 0);
+        Animals[] dirty = db.getController(DbControllerAnimal.class).get(new FilterBuilder().and("Dirty", Filter.Operation.EQUALS, true, false));
+        assertEquals(1, dirty.length);
+        assertEquals("AT000012346", dirty[0].getEartag());
+        assertNotNull(db.getController(DbControllerDuplicatedAnimal.class).getByEartag(101L, "AT000012346"));
+        trim = db.getController(DbControllerHoofTrimCow.class).getByLocalId(trim.getLocalId());
+        assertFalse(trim.isDirty());
+        assertNotNull(trim.getId());
+        assertEquals(cow.getServerId(), trim.getAnimalServerId());
+        visit = db.getController(DbControllerVisit.class).getById(visit.getId());
+        assertFalse(visit.isDirty());
+        assertEquals(visit.getServerId(), trim.getHoofTrimVisitId());
+        HoofTrimLimb[] limbs = db.getController(DbControllerLimb.class).get(new FilterBuilder().and("TrimLocalId", Filter.Operation.EQUALS, trim.getLocalId(), false));
+        assertEquals(1, limbs.length);
+        assertTrue(limbs[0].getId() > 0);
+        HoofTrimLesion[] lesions = db.getController(DbControllerLesion.class).get(new FilterBuilder().and("LimbLocalId", Filter.Operation.EQUALS, limbs[0].getLocalId(), false));
+        assertEquals(2, lesions.length);
+        assertTrue(lesions[0].getLesionType() != lesions[1].getLesionType());
+        assertTrue(lesions[0].getServerId() > 0 && lesions[1].getServerId() > 0);
         assertEquals(logged(false).toString(), 0, logged(false).size());
     }
 }
