@@ -164,15 +164,15 @@ public class SyncControllerHerds extends SyncController {
         accessFilterBuilder.and("ExternalId", Filter.Operation.EQUALS, uid, true);
         accessFilterBuilder.and("ProductType", Filter.Operation.EQUALS, 3, false);
 
-        //get access for users to data
-        boApiService.getDataAccess(accessFilterBuilder.build())
-                .blockingForEach(dataAccesses -> {
-                    for (DataAccess dataAccess : dataAccesses) {
-                        accessList.add(dataAccess);
-                    }
-                });
-
         try {
+            //get access for users to data
+            boApiService.getDataAccess(accessFilterBuilder.build())
+                    .blockingForEach(dataAccesses -> {
+                        for (DataAccess dataAccess : dataAccesses) {
+                            accessList.add(dataAccess);
+                        }
+                    });
+
             final TeamHerd[] herdsFromLocal = dbFactory.getController(DbControllerTeamHerd.class).get(null);
             boApiService.getFavoriteHerds()
                     .blockingForEach(herds -> {

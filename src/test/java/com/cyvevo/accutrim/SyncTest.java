@@ -13,8 +13,12 @@ import android.content.ISyncContext;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.View;
 
+import com.cyvevo.accutrim.activities.LoginActivity;
+import com.cyvevo.accutrim.activities.MainActivity;
 import com.cyvevo.accutrim.services.SyncService;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 
 import database.controllers.DbControllerAnimal;
 import database.controllers.DbControllerDuplicatedAnimal;
@@ -27,7 +31,10 @@ import database.controllers.DbControllerSyncLog;
 import database.controllers.DbControllerTeam;
 import database.controllers.DbControllerVisit;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -49,9 +56,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
+
+import queue.QueueJob;
 
 import rest.AnimalRestClient;
 import rest.Filter;
@@ -67,14 +77,30 @@ public class SyncTest {
     private Application app;
     private DbControllerFactory db;
 
+    /**
+     * Robolectric keeps static fields from test to test while each test has a new Application: drops the
+     * sync adapter and the queue that an earlier test made with its Application.
+     */
+    public static void forgetEarlierApp() throws Exception {
+        for (Field field : new Field[]{SyncService.class.getDeclaredField("syncAdapter"), QueueJob.class.getDeclaredField("instance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetEarlierApp();
         app = RuntimeEnvironment.getApplication();
         db = new DbControllerFactory(app);
     }
 
     /** Runs a manual sync as the system does after requestSync: binds SyncService and starts the adapter through its binder. */
     private SyncResult runSync() throws Exception {
+        return runSync(null);
+    }
+
+    private SyncResult runSync(Runnable beforeServiceEnds) throws Exception {
         ServiceController<SyncService> service = Robolectric.buildService(SyncService.class).create();
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.get().onBind(new Intent("android.content.SyncAdapter")));
         CountDownLatch finished = new CountDownLatch(1);
@@ -99,6 +125,9 @@ public class SyncTest {
             ShadowLooper.idleMainLooper();
         }
         assertNotNull("sync did not finish", result[0]);
+        if (beforeServiceEnds != null) {
+            beforeServiceEnds.run();
+        }
         service.destroy();
         return result[0];
     }
@@ -115,11 +144,13 @@ public class SyncTest {
 
     @Test
     public void syncIntoAnEmptyDatabaseBringsTheServersData() throws Exception {
-        TestSupport.signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup();
+        View progress = main.get().findViewById(R.id.syncProgressBar);
         assertEquals(0, db.getController(DbControllerAnimal.class).get(null).length);
 
-        runSync();
+        runSync(() -> assertEquals(View.VISIBLE, progress.getVisibility()));
 
+        assertEquals(View.GONE, progress.getVisibility());
         assertEquals(2, db.getController(DbControllerTeam.class).get(null).length);
         assertEquals(3, db.getController(DbControllerHerd.class).get(null).length);
         assertEquals(6, db.getController(DbControllerAnimal.class).get(null).length);
@@ -131,6 +162,7 @@ public class SyncTest {
         assertTrue(ok.toString(), ok.contains(SyncType.TEAM) && ok.contains(SyncType.HERD) && ok.contains(SyncType.ANIMAL)
                 && ok.contains(SyncType.VISIT) && ok.contains(SyncType.HOOF_TRIM));
         assertEquals(logged(false).toString(), 0, logged(false).size());
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -214,5 +246,26 @@ public class SyncTest {
         assertTrue(lesions[0].getLesionType() != lesions[1].getLesionType());
         assertTrue(lesions[0].getServerId() > 0 && lesions[1].getServerId() > 0);
         assertEquals(logged(false).toString(), 0, logged(false).size());
+    }
+
+    /** A JWT that expires in an hour, which the stand-in never issued. */
+    private static String foreignToken() {
+        String payload = "{\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        return "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".x";
+    }
+
+    @Test
+    public void syncWithARefusedTokenEndsWithTheControllersFailures() throws Exception {
+        TestSupport.signIn();
+        runSync();
+        int logs = db.getController(DbControllerSyncLog.class).get(null).length;
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.ARG_CURRENT_TOKEN, foreignToken());
+
+        runSync();
+
+        assertEquals("[ANIMAL, ANIMAL, ANIMAL, VISIT, VISIT, VISIT, HOOF_TRIM, HOOF_TRIM, HOOF_TRIM]", logged(false).toString());
+        assertEquals(logs, logged(true).size());
+        assertEquals(3, db.getController(DbControllerHerd.class).get(null).length);
+        assertEquals(6, db.getController(DbControllerAnimal.class).get(null).length);
     }
 }
