@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.SyncResult;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.cyvevo.accutrim.activities.LoginActivity;
 import com.cyvevo.accutrim.activities.MainActivity;
@@ -27,6 +32,7 @@ import database.controllers.DbControllerHerd;
 import database.controllers.DbControllerHoofTrimCow;
 import database.controllers.DbControllerLesion;
 import database.controllers.DbControllerLimb;
+import database.controllers.DbControllerQueue;
 import database.controllers.DbControllerSyncLog;
 import database.controllers.DbControllerTeam;
 import database.controllers.DbControllerVisit;
@@ -43,6 +49,7 @@ import model.Animals;
 import model.HoofTrimCow;
 import model.HoofTrimLesion;
 import model.HoofTrimLimb;
+import model.Queue;
 import model.SyncLog;
 import model.SyncType;
 import model.Visit;
@@ -56,11 +63,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
+import queue.QueueConstants;
 import queue.QueueJob;
 
 import rest.AnimalRestClient;
@@ -248,9 +259,9 @@ public class SyncTest {
         assertEquals(logged(false).toString(), 0, logged(false).size());
     }
 
-    /** A JWT that expires in an hour, which the stand-in never issued. */
-    private static String foreignToken() {
-        String payload = "{\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+    /** A JWT that expires in the given seconds, which the stand-in never issued. */
+    private static String foreignToken(long seconds) {
+        String payload = "{\"exp\":" + (System.currentTimeMillis() / 1000 + seconds) + "}";
         return "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".x";
     }
 
@@ -259,7 +270,7 @@ public class SyncTest {
         TestSupport.signIn();
         runSync();
         int logs = db.getController(DbControllerSyncLog.class).get(null).length;
-        SharedPreferenceController.saveToPreferences(app, LoginActivity.ARG_CURRENT_TOKEN, foreignToken());
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.ARG_CURRENT_TOKEN, foreignToken(3600));
 
         runSync();
 
@@ -267,5 +278,116 @@ public class SyncTest {
         assertEquals(logs, logged(true).size());
         assertEquals(3, db.getController(DbControllerHerd.class).get(null).length);
         assertEquals(6, db.getController(DbControllerAnimal.class).get(null).length);
+    }
+
+    @Test
+    public void aTokenAboutToExpireIsRenewedBeforeTheSync() throws Exception {
+        TestSupport.signIn();
+        // AccountHelper.checkToken renews a token that expires within five minutes
+        String stale = foreignToken(60);
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.ARG_CURRENT_TOKEN, stale);
+
+        runSync();
+
+        String renewed = SharedPreferenceController.getStringFromPreferences(app, LoginActivity.ARG_CURRENT_TOKEN, "");
+        assertFalse(renewed.equals(stale));
+        assertEquals(renewed, AccountManager.get(app).peekAuthToken(AccountHelper.CreateSyncAccount(app), LoginActivity.PARAM_TOKEN_TYPE_BASE));
+        assertEquals(logged(false).toString(), 0, logged(false).size());
+        assertEquals(6, db.getController(DbControllerAnimal.class).get(null).length);
+    }
+
+    private int queueRows() {
+        return db.getController(DbControllerQueue.class).get(null).length;
+    }
+
+    private int syncRequests() {
+        return ShadowContentResolver.getStatus(AccountHelper.CreateSyncAccount(app), AUTHORITY, true).syncRequests;
+    }
+
+    /** Waits until a sync beyond the given count has been requested. */
+    private void awaitSyncRequest(int before) throws InterruptedException {
+        for (int i = 0; i < 100 && syncRequests() == before; i++) {
+            TestSupport.runFor(50);
+        }
+        assertEquals(before + 1, syncRequests());
+    }
+
+    @Test
+    public void syncNowQueuesAManualSyncWhoseRowTheSyncRemoves() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup();
+        runSync();
+        assertEquals(0, queueRows());
+        int requests = syncRequests();
+
+        Shadows.shadowOf(main.get()).clickMenuItem(R.id.syncNow);
+
+        awaitSyncRequest(requests);
+        assertTrue(ShadowContentResolver.getStatus(AccountHelper.CreateSyncAccount(app), AUTHORITY).syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_MANUAL));
+        assertEquals(1, queueRows());
+        runSync();
+        assertEquals(0, queueRows());
+        assertTrue(QueueJob.getInstance(app).lstQueue.isEmpty());
+        main.pause().stop().destroy();
+    }
+
+    /**
+     * Hands a connectivity change to the receivers App registered for it, on the main thread as the system does
+     * (Robolectric's own delivery needs Guava's failureaccess, which the class path lacks).
+     */
+    private void connectionChanged() {
+        Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int receivers = 0;
+        for (ShadowApplication.Wrapper wrapper : Shadows.shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(intent.getAction())) {
+                wrapper.getBroadcastReceiver().onReceive(wrapper.getContext(), intent);
+                receivers++;
+            }
+        }
+        assertEquals(1, receivers);
+    }
+
+    @Test
+    public void aConnectionRunsOfflineRowsOrQueuesASyncWhenTheLastIsOld() throws Exception {
+        TestSupport.signIn();
+        runSync();
+        int requests = syncRequests();
+        // a screen's offline save
+        Queue offline = new Queue();
+        offline.setType(QueueConstants.AUTOMATIC_SYNC);
+        offline.setPriority(QueueConstants.HIGH_PRIORITY);
+        offline.setStatus(QueueConstants.TO_DO);
+        offline.setTime(new DateTime());
+        QueueJob.getInstance(app).addToTheQueueOffline(offline);
+        TestSupport.runFor(200);
+        assertEquals(requests, syncRequests());
+
+        connectionChanged();
+        awaitSyncRequest(requests);
+        runSync();
+        assertEquals(0, queueRows());
+
+        // the last sync is fresh: a connection queues nothing
+        connectionChanged();
+        TestSupport.runFor(500);
+        assertEquals(requests + 1, syncRequests());
+        assertEquals(0, queueRows());
+
+        // the last sync is two hours old
+        db.getController(DbControllerSyncLog.class).delete(null);
+        SyncLog old = new SyncLog();
+        old.setSyncDate(new DateTime().minusHours(2));
+        old.setSyncType(SyncType.TEAM);
+        old.setSyncSuccessResult(true);
+        db.getController(DbControllerSyncLog.class).insert(old);
+        connectionChanged();
+        awaitSyncRequest(requests + 1);
+        assertEquals(QueueConstants.AUTOMATIC_SYNC, db.getController(DbControllerQueue.class).get(null)[0].getType());
+    }
+
+    @Test
+    public void appEnqueuesThePeriodicSync() throws Exception {
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncWorkManager").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 }
