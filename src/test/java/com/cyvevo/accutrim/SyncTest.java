@@ -107,17 +107,21 @@ public class SyncTest {
     }
 
     /** Runs a manual sync as the system does after requestSync: binds SyncService and starts the adapter through its binder. */
-    private SyncResult runSync() throws Exception {
-        return runSync(null);
+    public static void runSync(Application app) throws Exception {
+        runSync(app, null);
     }
 
-    private SyncResult runSync(Runnable beforeServiceEnds) throws Exception {
+    private void runSync() throws Exception {
+        runSync(app, null);
+    }
+
+    private static void runSync(Application app, Runnable beforeServiceEnds) throws Exception {
         ServiceController<SyncService> service = Robolectric.buildService(SyncService.class).create();
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.get().onBind(new Intent("android.content.SyncAdapter")));
         CountDownLatch finished = new CountDownLatch(1);
-        SyncResult[] result = new SyncResult[1];
         Bundle extras = new Bundle();
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        // the adapter takes sync requests from the system's uid only
         ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         adapter.startSync(new ISyncContext.Stub() {
             @Override
@@ -127,7 +131,6 @@ public class SyncTest {
 
             @Override
             public void onFinished(SyncResult syncResult) {
-                result[0] = syncResult;
                 finished.countDown();
             }
         }, AUTHORITY, AccountHelper.CreateSyncAccount(app), extras);
@@ -135,12 +138,11 @@ public class SyncTest {
         for (int i = 0; i < 1200 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull("sync did not finish", result[0]);
+        assertEquals("sync did not finish", 0, finished.getCount());
         if (beforeServiceEnds != null) {
             beforeServiceEnds.run();
         }
         service.destroy();
-        return result[0];
     }
 
     private List<SyncType> logged(boolean success) {
@@ -159,7 +161,7 @@ public class SyncTest {
         View progress = main.get().findViewById(R.id.syncProgressBar);
         assertEquals(0, db.getController(DbControllerAnimal.class).get(null).length);
 
-        runSync(() -> assertEquals(View.VISIBLE, progress.getVisibility()));
+        runSync(app, () -> assertEquals(View.VISIBLE, progress.getVisibility()));
 
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(2, db.getController(DbControllerTeam.class).get(null).length);
