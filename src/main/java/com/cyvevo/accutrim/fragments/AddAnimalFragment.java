@@ -24,7 +24,9 @@ import com.cyvevo.accutrim.App;
 import com.cyvevo.accutrim.IAddAnimal;
 import com.cyvevo.accutrim.IVisitCowController;
 import com.cyvevo.accutrim.R;
+import com.cyvevo.accutrim.Type;
 import com.cyvevo.accutrim.Util;
+import com.cyvevo.accutrim.activities.TrimVisitActivity;
 import com.cyvevo.accutrim.baseclasses.BaseFragment;
 import com.cyvevo.accutrim.databinding.FragmentAddAnimalBinding;
 import com.cyvevo.accutrim.util.StringHelpers;
@@ -474,6 +476,10 @@ CheckBox cb1, cb2, cb3;
         // Whether the eartag is built from the number depends only on the generation box at the
         // moment of saving.
         saveAnimal(cb3.isChecked());
+        }
+        else
+        {
+            ((TrimVisitActivity)getActivity()).cowEditTextClick(view.getId() == R.id.edtEartag ? Type.EARTAG.getValue() : Type.NUMBER.getValue());
         }
     }
 

@@ -313,6 +313,7 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
 
     @Override
     public void cowEditTextClicked(long type) {
+        getChildFragmentManager().beginTransaction().replace(R.id.frlAnimalKeyboard, new CustomKeyboardFragment(type)).commitNow();
 		binding.frlLimbEditor.setVisibility(View.GONE);
 		binding.frlVisitCowEditor.setVisibility(View.GONE);
 		binding.frlVisitCowSelector.setVisibility(View.GONE);
