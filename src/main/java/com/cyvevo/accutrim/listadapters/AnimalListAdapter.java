@@ -208,12 +208,15 @@ public class AnimalListAdapter
     }
 
     /**
-     * Uses the position from the last tap, so a row must have been tapped first. Before any tap,
-     * lastSelectedPosition is -1.
+     * Replaces the row of the animal with the same local id; an animal not in the list is ignored.
      */
     public void updateItem(Animals selectedItem) {
-        lstAnimals.set(lastSelectedPosition, selectedItem);
-        notifyItemChanged(lastSelectedPosition);
+        for (int i = 0; i < lstAnimals.size(); i++) {
+            if (selectedItem.getLocalId().equals(lstAnimals.get(i).getLocalId())) {
+                lstAnimals.set(i, selectedItem);
+                notifyItemChanged(i);
+            }
+        }
     }
 
     private void setSelectedBackground(AnimalListViewHolder holder)
