@@ -2,9 +2,9 @@ package com.cyvevo.accutrim.util;
 
 public class StringHelpers {
     /**
-     * The digits of an eartag, e.g. "AT 000001234" gives "000001234".
+     * The number of an eartag: its digits without leading zeros, e.g. "AT 000001234" gives "1234".
      */
     public static String extractNumber(String eartag) {
-        return eartag.replaceAll("[^0-9]", "");
+        return eartag.replaceAll("[^0-9]", "").replaceFirst("^0+", "");
     }
 }
