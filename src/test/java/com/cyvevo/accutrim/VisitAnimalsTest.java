@@ -73,11 +73,19 @@ public class VisitAnimalsTest {
             if ("Meadow Farm".equals(String.valueOf(herds.getItemAtPosition(i)))) herds.setSelection(i);
         }
         RecyclerView visits = main.findViewById(R.id.lstVisit);
-        waitFor(() -> laidOut(visits).getChildCount() == 1 && "Mar 12, 2024".equals(text(visits.getChildAt(0), R.id.txtVisitDate)));
-        visits.getChildAt(0).findViewById(R.id.txtVisitDate).performClick();
+        waitFor(() -> seedVisit(laidOut(visits)) != null);
+        seedVisit(visits).findViewById(R.id.txtVisitDate).performClick();
         controller = Robolectric.buildActivity(TrimVisitActivity.class, TestSupport.nextStarted(main, 2000)).setup();
         visit = controller.get();
         waitFor(() -> rows().size() >= 3);
+    }
+
+    /** The seed's visit of herd 101; other tests may have added visits to that herd. */
+    private static View seedVisit(RecyclerView visits) {
+        for (int i = 0; i < visits.getChildCount(); i++) {
+            if ("Mar 12, 2024".equals(text(visits.getChildAt(i), R.id.txtVisitDate))) return visits.getChildAt(i);
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
