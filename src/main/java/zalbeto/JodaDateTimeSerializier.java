@@ -34,10 +34,10 @@ public class JodaDateTimeSerializier implements JsonSerializer<DateTime>, JsonDe
 
     public static String stringify(DateTime dateTime) {
         // Picks the shortest layout: the fraction only when milliseconds are non-zero, the time
-        // only when the hour is non-zero, otherwise the date alone.
+        // only when the time of day is non-zero, otherwise the date alone.
         if (dateTime.getMillisOfSecond() != 0)
             return dateTime.toString("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
-        else if (dateTime.getHourOfDay() != 0)
+        else if (dateTime.getMillisOfDay() != 0)
             return dateTime.toString("yyyy-MM-dd'T'HH:mm:ss");
         else
             return dateTime.toString("yyyy-MM-dd");

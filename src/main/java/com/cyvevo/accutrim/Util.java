@@ -89,7 +89,7 @@ public class Util {
     }
 
     /**
-     * Subtracts the raw zone offset, then adds DST savings if DST is in effect now. DST is judged
+     * Subtracts the raw zone offset, and DST savings too if DST is in effect now. DST is judged
      * for the current moment, not for milliseconds. E.g. raw offset +2h and no DST: 12:00 becomes
      * 10:00.
      */
@@ -99,7 +99,7 @@ public class Util {
         long timeWithoutOffset = milliseconds - gmtOffset;
 
         if (TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()))
-            timeWithoutOffset = timeWithoutOffset + TimeZone.getDefault().getDSTSavings();
+            timeWithoutOffset = timeWithoutOffset - TimeZone.getDefault().getDSTSavings();
 
         Calendar serverCalendar = Calendar.getInstance();
         serverCalendar.setTimeInMillis(timeWithoutOffset);
@@ -118,7 +118,7 @@ public class Util {
         long timeWithoutOffset = milliseconds - gmtOffset;
 
         if (TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()))
-            timeWithoutOffset = timeWithoutOffset + TimeZone.getDefault().getDSTSavings();
+            timeWithoutOffset = timeWithoutOffset - TimeZone.getDefault().getDSTSavings();
 
         return timeWithoutOffset;
     }

@@ -36,13 +36,13 @@ public class JodaDateTimeSerializer implements JsonSerializer<DateTime>, JsonDes
 
     /**
      * Drops trailing parts that are zero. A non-zero millisecond keeps the 7-digit fraction, and a
-     * non-zero hour keeps the time. Otherwise only the date is kept, so 00:30:00.000 prints as
-     * date only.
+     * non-zero time of day keeps the time. Otherwise only the date is kept, so 00:30:00.000 prints
+     * with its time and only 00:00:00.000 as date only.
      */
     public static String stringify(DateTime src) {
         if (src.getMillisOfSecond() != 0)
             return src.toString("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
-        if (src.getHourOfDay() != 0)
+        if (src.getMillisOfDay() != 0)
             return src.toString("yyyy-MM-dd'T'HH:mm:ss");
         return src.toString("yyyy-MM-dd");
     }

@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import model.DateTimeHelper;
-
 import org.joda.time.DateTime;
 
 public class DbHoofTrimVisit {
@@ -89,7 +87,7 @@ public class DbHoofTrimVisit {
         visit.set_id(cursor.getLong(0));
         visit.setServerId(cursor.getInt(1));
         visit.setHerdProfileId(cursor.getLong(2));
-        visit.setVisitDate(DateTimeHelper.getDateTime(cursor.getString(3)));
+        visit.setVisitDate(new DateTime(cursor.getLong(3)));
         // A null Modified or ModifiedId stays null on the visit.
         visit.setModified(cursor.isNull(4) ? null : new DateTime(cursor.getLong(4)));
         visit.setModifiedId(cursor.isNull(5) ? null : cursor.getLong(5));
