@@ -254,7 +254,9 @@ public abstract class BaseDbController<T extends BaseModel>
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues values = getContentValues(entity);
-        return db.insert("HoofTrimCowL", "", values);
+        long id = db.insert("HoofTrimCowL", "", values);
+        databaseHelper.close();
+        return id;
     }
 
     public long insertLimb(T entity)
@@ -262,7 +264,9 @@ public abstract class BaseDbController<T extends BaseModel>
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues values = getContentValues(entity);
-        return db.insert("HoofTrimLimb", "", values);
+        long id = db.insert("HoofTrimLimb", "", values);
+        databaseHelper.close();
+        return id;
     }
 
     public long insertLesion(T entity)
@@ -270,7 +274,9 @@ public abstract class BaseDbController<T extends BaseModel>
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues values = getContentValues(entity);
-        return db.insert("HoofTrimLesion", "", values);
+        long id = db.insert("HoofTrimLesion", "", values);
+        databaseHelper.close();
+        return id;
     }
 
     public long insertVisit(T entity)
@@ -278,7 +284,9 @@ public abstract class BaseDbController<T extends BaseModel>
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues values = getContentValues(entity);
-        return db.insert("HoofTrimVisit", "", values);
+        long id = db.insert("HoofTrimVisit", "", values);
+        databaseHelper.close();
+        return id;
     }
 
     public int updateById(T entity, long id)

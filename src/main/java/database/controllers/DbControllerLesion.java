@@ -73,7 +73,7 @@ public class DbControllerLesion extends BaseDbController<HoofTrimLesion> {
         HoofTrimLesion object = new HoofTrimLesion();
 
         object.setLocalId(cursor.getLong(0));
-        object.setServerId(cursor.getLong(1));
+        object.setServerId(cursor.isNull(1) ? null : cursor.getLong(1));
 
         object.setLimbLocalId(cursor.getLong(2));
         object.setLimbServerIdId(cursor.getLong(3));

@@ -53,7 +53,8 @@ public class DbControllerTeam extends BaseDbController<Team> {
         // back. The projected address columns are not written here.
         values.put("ModifiedId", object.getModifiedId());
         values.put("Email", object.getMail());
-        values.put("Id", object.getId());
+        if (object.getId() != null && object.getId() != 0)
+            values.put("Id", object.getId());
         values.put("MobileNumber", object.getMobile());
         values.put("Name", object.getName());
         values.put("PhoneNumber", object.getPhone());

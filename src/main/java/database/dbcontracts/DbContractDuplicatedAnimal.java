@@ -64,6 +64,7 @@ public class DbContractDuplicatedAnimal extends DbContract {
 		}catch (Exception e){
 			e.printStackTrace();
 			Timber.i("Exception:"+e.getMessage());
+			throw e;
 		}
 	}
 }

@@ -74,8 +74,9 @@ public class DbContractSyncLog extends DbContract
             reCreate(db);
         }
 
-        // ADD COLUMN leaves existing rows with NULL in both new columns.
-        if (oldVersion < 48) {
+        // ADD COLUMN leaves existing rows with NULL in both new columns. A table rebuilt above
+        // already has them.
+        if (oldVersion >= 15 && oldVersion < 48) {
             String SQL_QUERY = "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_NAME_SYNC_RESULT + " " + COLUMN_TYPE_SYNC_RESULT;
             db.execSQL(SQL_QUERY);
 

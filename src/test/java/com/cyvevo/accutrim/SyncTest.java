@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.SyncResult;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Process;
@@ -36,6 +37,7 @@ import database.controllers.DbControllerQueue;
 import database.controllers.DbControllerSyncLog;
 import database.controllers.DbControllerTeam;
 import database.controllers.DbControllerVisit;
+import database.dbHelper.DatabaseHelper;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -384,6 +386,22 @@ public class SyncTest {
         connectionChanged();
         awaitSyncRequest(requests + 1);
         assertEquals(QueueConstants.AUTOMATIC_SYNC, db.getController(DbControllerQueue.class).get(null)[0].getType());
+    }
+
+    @Test
+    public void aDatabaseFromBeforeVersion15IsUpgradedAndLogsSyncResults() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DatabaseHelper.DATABASE_NAME), null);
+        old.execSQL("CREATE TABLE SyncLog(Id INTEGER PRIMARY KEY, HerdId INTEGER, SyncDate TEXT, SyncType INTEGER)");
+        old.setVersion(14);
+        old.close();
+        SyncLog log = new SyncLog();
+        log.setSyncDate(new DateTime());
+        log.setSyncType(SyncType.TEAM);
+        log.setSyncSuccessResult(true);
+
+        db.getController(DbControllerSyncLog.class).insert(log);
+
+        assertEquals("[TEAM]", logged(true).toString());
     }
 
     @Test

@@ -455,6 +455,7 @@ public class HoofTrimVisitContentProvider extends ContentProvider {
 		default:
 			throw new IllegalArgumentException("Unknown URI = " + uri);
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		return rowsUpdated;
 	}
 

@@ -161,7 +161,7 @@ public class SyncContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sort) {
         String table_name = getTableName(uri);
-        if (uri != null) {
+        if (table_name != null) {
             SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
             queryBuilder.setTables(table_name);
             // Strict mode makes the builder reject a selection that would close or extend the
@@ -205,7 +205,7 @@ public class SyncContentProvider extends ContentProvider {
         // A view URI is returned unchanged and nothing is written.
         if (isView(uri)) return uri;
         String table_name = getTableName(uri);
-        if (uri != null) {
+        if (table_name != null) {
             // CONFLICT_REPLACE deletes a row that clashes on a unique or primary key and inserts
             // the new one. On failure the id is -1, so the returned URI ends in "/-1".
             long id = dbHelper.getWritableDatabase().insertWithOnConflict(
@@ -223,8 +223,8 @@ public class SyncContentProvider extends ContentProvider {
             return -1;
         }
         String table_name = getTableName(uri);
-        if (uri != null) {
-            dbHelper.getWritableDatabase().rawQuery("PRAGMA foreign_keys=ON", null);
+        if (table_name != null) {
+            dbHelper.getWritableDatabase().rawQuery("PRAGMA foreign_keys=ON", null).close();
             // A null selection deletes every row in the table. The return value is the number of
             // rows removed.
             int result =  dbHelper.getWritableDatabase().delete(table_name, selection, selectionArgs);
@@ -240,7 +240,7 @@ public class SyncContentProvider extends ContentProvider {
         // A view URI updates nothing and returns 0.
         if (isView(uri)) return 0;
         String table_name = getTableName(uri);
-        if (uri != null) {
+        if (table_name != null) {
             // A null selection updates every row. The return value is the number of rows changed.
             return dbHelper.getWritableDatabase().update(
                     table_name, contentValues, selection, selectionArgs);

@@ -193,6 +193,8 @@ public class TrimRecordingTest {
         assertEquals(2, limbs.size());
         assertEquals(1, limbs.get(0).getLesions().size());
         assertEquals(2, limbs.get(0).getLesions().get(0).getSeverity());
+        // the lesion has not come back from the server yet
+        assertNull(limbs.get(0).getLesions().get(0).getServerId());
         assertEquals(2, limbs.get(3).getLesions().size());
         assertEquals(1, limbs.get(3).getReCheck());
 
