@@ -38,6 +38,7 @@ public class Herd extends BaseModel implements Parcelable {
         this.name = name;
         this.phone = phone;
         this.registrationNumber = registrationNumber;
+        this.modifiedId = modifiedId;
     }
 
     /**

@@ -269,6 +269,10 @@ public class HoofTrimCow extends BaseModelHerd implements Parcelable
         }
         cow.setModified(this.getModified());
         cow.setTrimmer(this.getTrimmer());
+        cow.setAnimalNumber(this.getAnimalNumber());
+        cow.setAnimalName(this.getAnimalName());
+        cow.setAnimalEartag(this.getAnimalEartag());
+        cow.setVisitLocalId(this.getVisitLocalId());
         // The visit instance is shared with the original, and one is built first if none exists
         // yet. This also copies herd id and visit date onto the copy.
         cow.setVisit(this.getVisit());

@@ -98,9 +98,6 @@ public class HoofTrimLesion extends BaseModelHerd implements Parcelable
         this.modified = (DateTime) in.readSerializable();
     }
 
-    /**
-     * The limb server id is not set on the copy.
-     */
     @Override
     public HoofTrimLesion clone()
     {
@@ -109,6 +106,7 @@ public class HoofTrimLesion extends BaseModelHerd implements Parcelable
         lesion.setLocalId(this.getLocalId());
         lesion.setServerId(this.getServerId());
         lesion.setLimbLocalId(this.getLimbLocalId());
+        lesion.setLimbServerIdId(this.getLimbServerId());
         lesion.setLesionType(this.getLesionType());
         lesion.setSeverity(this.getSeverity());
         lesion.setModified(this.getModified());

@@ -114,6 +114,7 @@ public class HoofTrimLimb extends BaseModelHerd implements Parcelable
         limb.setModified(this.getModified());
         limb.setActionType(this.getActionType());
         limb.setTrimLocalId(this.getTrimLocalId());
+        limb.setTrimServerId(this.getTrimServerId());
         limb.setLimbType(this.getLimbType());
         limb.setReCheck(this.getReCheck());
         limb.setId(this.getId());

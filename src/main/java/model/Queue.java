@@ -36,6 +36,11 @@ public class Queue extends BaseModelHerd {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(type, status);
+    }
+
     // Getters and Setters
 
     public String getPriority() {

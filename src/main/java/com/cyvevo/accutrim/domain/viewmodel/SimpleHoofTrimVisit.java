@@ -81,7 +81,7 @@ public class SimpleHoofTrimVisit {
      */
     @Override
     public boolean equals(Object obj) {
-        if (!getClass().equals(obj.getClass())) {
+        if (obj == null || !getClass().equals(obj.getClass())) {
             return false;
         }
 
@@ -92,5 +92,10 @@ public class SimpleHoofTrimVisit {
             return false;
         }
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(visitDate, herdId);
     }
 }
