@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cyvevo.accutrim.activities.LoginActivity;
 import com.cyvevo.accutrim.activities.MainActivity;
 import com.cyvevo.accutrim.activities.SyncDetailsActivity;
 import com.cyvevo.accutrim.activities.TrimVisitActivity;
 import com.cyvevo.accutrim.fragments.ListVisitFragment;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 import com.google.android.material.tabs.TabLayout;
 
 import database.controllers.DbControllerAnimal;
@@ -30,6 +34,7 @@ import database.controllers.DbControllerQueue;
 import database.controllers.DbControllerSyncLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -170,6 +175,19 @@ public class VisitAnimalsTest {
     }
 
     @Test
+    public void systemModeOnALightDeviceShowsTheLightPanels() throws Exception {
+        SharedPreferenceController.saveToPreferences(RuntimeEnvironment.getApplication(), LoginActivity.DEFAULT_MODE, true);
+        openVisit();
+        visit.findViewById(R.id.btnAddAnimal).performClick();
+        press(R.id.frlAddAnimal, R.id.edtNumber);
+        List<Integer> backgrounds = new ArrayList<>();
+        for (int panel : new int[] {R.id.frlAnimalFilter, R.id.frlAnimalKeyboard, R.id.frlVisitCowEditor}) {
+            backgrounds.add(((ColorDrawable) ((ViewGroup) visit.findViewById(panel)).getChildAt(0).getBackground()).getColor());
+        }
+        assertEquals(Collections.nCopies(3, app.getColor(R.color.white)), backgrounds);
+    }
+
+    @Test
     public void filterKeysNarrowTheList() throws Exception {
         openVisit();
         visit.findViewById(R.id.btnAnimal).performClick();
@@ -220,7 +238,13 @@ public class VisitAnimalsTest {
     @Test
     public void addedAnimalIsStoredPickedAndReachesTheStandIn() throws Exception {
         openVisit();
-        assertEquals(app.getString(R.string.animal_added_succesfull), addAnimal("4711"));
+        visit.findViewById(R.id.btnAddAnimal).performClick();
+        ((TextView) in(R.id.frlAddAnimal, R.id.edtNumber)).setText("4711");
+        int shown = ShadowToast.shownToastCount();
+        press(R.id.frlAddAnimal, R.id.btnSave);
+        assertFalse("no second tap while the server checks", in(R.id.frlAddAnimal, R.id.btnSave).isEnabled());
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(app.getString(R.string.animal_added_succesfull), ShadowToast.getTextOfLatestToast());
         assertTrue(text(visit.getWindow().getDecorView(), R.id.btnAnimal).startsWith("AT 000004711 - 4711"));
         assertEquals(View.VISIBLE, visit.findViewById(R.id.frlVisitCowEditor).getVisibility());
         waitFor(() -> stored("AT 000004711").getServerId() != null);
@@ -235,6 +259,13 @@ public class VisitAnimalsTest {
     @Test
     public void duplicateOrShortEartagIsRefused() throws Exception {
         openVisit();
+        visit.findViewById(R.id.btnAddAnimal).performClick();
+        TextView number = (TextView) in(R.id.frlAddAnimal, R.id.edtNumber);
+        number.setText("5");
+        number.setText("");
+        in(R.id.frlAddAnimal, R.id.edtEartag).requestFocus();
+        assertTrue(number.requestFocus());
+        assertFalse("nothing to build an eartag from", in(R.id.frlAddAnimal, R.id.btnSave).isEnabled());
         assertEquals(app.getString(R.string.animal_added_succesfull), addAnimal("4712"));
         assertEquals(app.getString(R.string.animal_already_exists), addAnimal("4712"));
         assertEquals(app.getString(R.string.eartag_invalid), addAnimal("123"));
@@ -260,6 +291,12 @@ public class VisitAnimalsTest {
         waitFor(() -> !stored("AT000012345").isDirty());
         assertFalse(stored("AT000012345").isDirty());
         assertEquals("Bertha", onStandIn(12).getName());
+
+        new DbControllerFactory(app).getController(DbControllerAnimal.class)
+                .delete(new FilterBuilder().and("Eartag", Filter.Operation.EQUALS, "AT000012345", false));
+        visit.findViewById(R.id.editAnimal).performClick();
+        press(R.id.frlEditAnimal, R.id.btnSave);
+        assertNull(stored("AT000012345"));
     }
 
     @Test

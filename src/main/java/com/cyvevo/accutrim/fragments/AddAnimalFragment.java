@@ -235,7 +235,8 @@ CheckBox cb1, cb2, cb3;
 
              }
                 else if ( isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") && (cb1.isChecked() || cb2.isChecked()) && binding.edtNumber.getText().toString() != null  ) {
-                btnSave.setEnabled(true);
+                // Generation needs a number to build the eartag from.
+                btnSave.setEnabled(!binding.edtNumber.getText().toString().trim().isEmpty());
                 textInputLayout.setError(null);
 
              }
@@ -542,6 +543,8 @@ CheckBox cb1, cb2, cb3;
         {
             if(Util.getOnline(getContext()))
             {
+                // Disabled while the server check runs, so a second tap cannot add the animal twice.
+                getView().findViewById(R.id.btnSave).setEnabled(false);
                 checkCanAddAnimalOnline(animal);
             }
 
@@ -609,8 +612,8 @@ CheckBox cb1, cb2, cb3;
             public void run()
             {
                 SyncControllerAnimals syncControllerAnimals = new SyncControllerAnimals(getContext(), dbFactory, backOfficeApiService, animalApiService);
-                // Only the first flag of the result decides. When it is false, nothing is inserted
-                // and no callback fires.
+                // Only the first flag of the result decides. When it is false, nothing is inserted,
+                // no callback fires and Save stays disabled until the form changes.
                 boolean[] checkCanAddAnimalParams = syncControllerAnimals.checkCanAddAnimal(finalEartagToCheck, animal.getHerdId());
                 boolean canAdd = checkCanAddAnimalParams[0];
 
@@ -632,6 +635,8 @@ CheckBox cb1, cb2, cb3;
         // uploadAnimals so the upload can pick it up.
         animal.setDirty(true);
         dbFactory.getController(DbControllerAnimal.class).insert(animal);
+        // After the screen was left, the stored dirty row goes up with the next sync.
+        if (getActivity() == null) return;
 
         // This is a second connectivity check, separate from Util.getOnline in saveAnimal. Only
         // Wi-Fi or mobile networks count here.
@@ -661,8 +666,7 @@ CheckBox cb1, cb2, cb3;
             }
         }
 
-        // The Activity and parent fragment must still be attached when this runs, since the toast
-        // and callback use both.
+        // The toast and callback use the Activity and parent fragment, checked above.
         getActivity().runOnUiThread(new Runnable()
         {
             @Override

@@ -56,15 +56,11 @@ public class AnimalFilterFragment extends Fragment implements View.OnClickListen
             int nightModeFlags = getContext().getResources().
                     getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
-            if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES || nightModeFlags == Configuration.UI_MODE_NIGHT_NO) {
+            if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
                 view = inflater.inflate(R.layout.fragment_visit_animal_filter_dark_mode, container, false);
                 if(view != null) {
                     binding = FragmentVisitAnimalFilterBinding.bind(view);
                 }
-            }
-            view = inflater.inflate(R.layout.fragment_visit_animal_filter_dark_mode, container, false);
-            if(view != null) {
-                binding = FragmentVisitAnimalFilterBinding.bind(view);
             }
         }
 

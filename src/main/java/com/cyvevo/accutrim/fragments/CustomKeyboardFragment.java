@@ -49,8 +49,8 @@ public class CustomKeyboardFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * The darkMode preference wins. Otherwise the DEFAULT_MODE preference selects the dark layout,
-     * and with neither set the light binding inflated first is returned.
+     * The darkMode preference wins. Otherwise the DEFAULT_MODE preference selects the dark layout
+     * when the system is in night mode; else the light binding inflated first is returned.
      */
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         darkMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), "darkMode", false);
@@ -68,15 +68,12 @@ public class CustomKeyboardFragment extends Fragment implements View.OnClickList
             boolean isDefaultMode = SharedPreferenceController.getBooleanFromPreferences(getContext(), DEFAULT_MODE, false);
             if (isDefaultMode) {
                 int nightMode = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-                if (nightMode == Configuration.UI_MODE_NIGHT_NO || nightMode == Configuration.UI_MODE_NIGHT_YES) {
+                if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                     View view = layoutInflater.inflate(R.layout.fragment_visit_animal_filter_dark_mode, viewGroup, false);
                     if (view != null)
                         binding = FragmentVisitAnimalFilterBinding.bind(view);
+                    rview = view;
                 }
-                View view = layoutInflater.inflate(R.layout.fragment_visit_animal_filter_dark_mode, viewGroup, false);
-                if (view != null)
-                    binding = FragmentVisitAnimalFilterBinding.bind(view);
-                rview = view;
             }
         }
         return rview;

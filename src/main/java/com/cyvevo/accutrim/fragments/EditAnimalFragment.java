@@ -201,8 +201,8 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
                         && binding.edtNumber.getText().toString() != null)
                 {
                     // With an empty eartag and a sex chosen, ticking Generate lets the eartag come
-                    // from the number.
-                    binding.btnSave.setEnabled(true);
+                    // from the number, if there is one.
+                    binding.btnSave.setEnabled(!binding.edtNumber.getText().toString().trim().isEmpty());
                     binding.textInputLayout.setError(null);
                 }
                 else if (binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") && binding.edtNumber.getText().toString().trim().equalsIgnoreCase("")) {
@@ -503,10 +503,10 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
                 animal.setGender(gender);
                 animal.setNumber(number);
                 animal.setHerdId(parentFragment.selectedAnimal.getHerdId());
-            }
 
-            Timber.i("Save animal triggered");
-            addAnimal(animal);
+                Timber.i("Save animal triggered");
+                addAnimal(animal);
+            }
         }else{
             Toast.makeText(getActivity(), getString(R.string.eartag_invalid), Toast.LENGTH_LONG).show();
         }

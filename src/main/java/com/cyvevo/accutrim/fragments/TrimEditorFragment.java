@@ -105,16 +105,11 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
                 int nightModeFlags = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if(nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
                 {
-                    View btnView = inflater.inflate(R.layout.fragment_visit_cow_editor_dark_mode, container, false);
-                    if (btnView != null)
+                    v = inflater.inflate(R.layout.fragment_visit_cow_editor_dark_mode, container, false);
+                    if (v != null)
                     {
-                        binding = FragmentVisitCowEditorBinding.bind(btnView);
+                        binding = FragmentVisitCowEditorBinding.bind(v);
                     }
-                }
-                v = inflater.inflate(R.layout.fragment_visit_cow_editor_dark_mode, container, false);
-                if (v != null)
-                {
-                    binding = FragmentVisitCowEditorBinding.bind(v);
                 }
             }
         }
@@ -327,7 +322,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             @Override
             public void onClick(View v)
             {
-                editAnimal(selectedAnimal);
+                editAnimal(getVisitCowController().getSelectedAnimal());
             }
         });
 
