@@ -843,7 +843,7 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
      * The icon set follows the same rule as the layout choice in onCreateView: the dark-mode
      * preference wins, otherwise the default-mode preference follows the system night setting.
      * Position i in each array belongs to the checkbox tagged "LESION_i". Any exception, including
-     * one from a missing view, is swallowed and leaves the checkboxes as they were.
+     * one from a missing view, is only printed and leaves the checkboxes as they were.
      */
     public void showLesionIcons() {
         SparseArray mLesionInfo = new SparseArray<>();
@@ -955,9 +955,10 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
             }
 
             lesionIcons.recycle();
+            lesionIconsNightMode.recycle();
             lesionNames.recycle();
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 }

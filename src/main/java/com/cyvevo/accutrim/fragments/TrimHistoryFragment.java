@@ -698,9 +698,9 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
         try {
 
             // Lesions are fetched only for a limb whose list is present but empty; a null list is
-            // left as it is. Any exception here, including one from a null limb list, is caught
-            // below, and then this trim is never added to lstTrims.
-            for (HoofTrimLimb limb : hoofTrimCow.getLimbs()) {
+            // left as it is, and so is a null limb list. Any exception here is caught below, and
+            // then this trim is never added to lstTrims.
+            if (hoofTrimCow.getLimbs() != null) for (HoofTrimLimb limb : hoofTrimCow.getLimbs()) {
                 if (limb.getLesions() != null && limb.getLesions().size() == 0) {
                     // A fresh list for each limb, so no two limbs hold the same list object.
                     lstLesions = new ArrayList<>();

@@ -99,6 +99,14 @@ public class TrimListFragment extends Fragment implements IHooftrimList
         this.setupAdapter();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        // A load still running ends with the fragment, so it never calls back into it.
+        this.obManager.clearSubscriptions();
+        super.onDestroy();
+    }
+
     private void setupAdapter()
     {
         this.adapter = new HoofTrimListAdapter(getActivity(),
@@ -231,13 +239,14 @@ public class TrimListFragment extends Fragment implements IHooftrimList
 
 
     /**
-     * OnError handler: logs the error.
+     * OnError handler: logs the error and hides the progress bar.
      */
     private Consumer<Throwable> trimError = error ->
     {
         Timber.i("onError executed");
 
         error.printStackTrace();
+        this.binding.progressBar.setVisibility(View.GONE);
     };
 
 

@@ -734,6 +734,8 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
             if(newTrim.length > 0){
                 selectedTrim.setLocalId(newTrim[0].getLocalId());
                 selectedTrim.setEventType(newTrim[0].getEventType());
+                // The previous animal's limbs must not stay on a trim that has none stored.
+                selectedTrim.setLimbs(null);
 
                 HoofTrimLimb[] limbs = mApiService.getHoofTrimLimb(selectedTrim);
 
@@ -761,8 +763,8 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
             }
 
 
-            // With no original copy, revertLimb clears a limb instead of restoring it.
-            originalCow = null;
+            // The stored state, which revertLimb restores a limb from.
+            originalCow = selectedTrim.clone();
 
             ((IVisitCowListener) getChildFragmentManager().findFragmentById(R.id.frlVisitCowEditor)).selectedCowChanged();
             ((IVisitCowListener) getChildFragmentManager().findFragmentById(R.id.frlVisitCowSelector)).selectedCowChanged();

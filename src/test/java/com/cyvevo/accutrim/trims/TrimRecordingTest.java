@@ -35,6 +35,7 @@ import com.cyvevo.accutrim.util.SharedPreferenceController;
 import database.controllers.DbControllerFactory;
 import database.controllers.DbControllerHoofTrimCow;
 import database.controllers.DbControllerQueue;
+import database.controllers.DbControllerSyncLog;
 import database.controllers.DbControllerVisit;
 
 import java.util.Arrays;
@@ -44,6 +45,7 @@ import java.util.Map;
 import model.HoofTrimCow;
 import model.HoofTrimLimb;
 import model.Queue;
+import model.SyncType;
 import model.Visit;
 
 import org.joda.time.DateTime;
@@ -61,6 +63,8 @@ import queue.QueueJob;
 import rest.AnimalRestClient;
 import rest.Filter;
 import rest.FilterBuilder;
+
+import stubs.StubServer;
 
 /** Records trims from the visit screen, as a trimmer does, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +220,32 @@ public class TrimRecordingTest {
         assertTrue(checked(R.id.frlLimbEditor, R.id.chkTopical));
         assertFalse(checked(R.id.frlLimbEditor, R.id.chkActWrap));
         assertTrue(checked(R.id.frlLimbEditor, R.id.rbtnReCheck2wks));
+
+        int stored = storedLimbs().get(3).getActionType();
+        limb(R.id.chkActWrap);
+        limb(R.id.btnNextLimb);
+        assertTrue(child(R.id.frlVisitCowEditor).findViewById(R.id.chkLimbRr).performLongClick());
+        answerYes();
+        assertTrue("restored, not cleared", checked(R.id.frlVisitCowEditor, R.id.chkLimbRr));
+        assertEquals(stored, storedLimbs().get(3).getActionType());
+        assertEquals(2, storedLimbs().get(3).getLesions().size());
+    }
+
+    @Test
+    public void aCowWhoseTrimHasNoLimbsShowsNoneOfThePreviousCow() throws Exception {
+        openVisit(5, 8);
+        pickCow(CLARA);
+        editor(R.id.rbtnEventLame);
+        editor(R.id.btnSaveChanges);
+        pickCow(DORA);
+        editor(R.id.chkLimbLf);
+        limb(R.id.chkLesion00);
+        limb(R.id.rbtnSev2);
+        limb(R.id.btnNextLimb);
+
+        pickCow(CLARA);
+        assertFalse(checked(R.id.frlVisitCowEditor, R.id.chkLimbLf));
+        assertTrue(trims.getSelectedTrim().getLimbs() == null || trims.getSelectedTrim().getLimbs().isEmpty());
     }
 
     @Test
@@ -350,6 +380,19 @@ public class TrimRecordingTest {
         assertEquals("RR", ((TextView) rr.findViewById(R.id.txtLimbType)).getText().toString());
         assertEquals("B (1) | U (3)", ((TextView) rr.findViewById(R.id.txtLesion)).getText().toString());
         assertEquals(app.getString(R.string.recheck_2_wks_abbr), ((TextView) rr.findViewById(R.id.txtReCheck)).getText().toString());
+    }
+
+    @Test
+    public void listsTabStopsLoadingWhenTheServerCannotBeReached() throws Exception {
+        openVisit(5, 9);
+        db.getController(DbControllerSyncLog.class).delete(new FilterBuilder()
+                .and("SyncType", Filter.Operation.EQUALS, SyncType.HOOF_TRIM.getValue(), false));
+        StubServer.stop();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestSupport.runFor(3000);
+        ListVisitFragment lists = (ListVisitFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        View trimList = lists.getChildFragmentManager().findFragmentById(R.id.frlList).getView();
+        assertEquals(View.GONE, trimList.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
