@@ -274,11 +274,10 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
             // case-insensitively, so positions must come from teamAdapter.getPosition.
             teamAdapter.addAll(lstTeam);
             if (lstTeam != null && lstTeam.size() > 0) {
-                // An entry with id -1 on the left always compares as smaller; otherwise names
-                // compare case-sensitively.
+                // An entry with id -1 comes first; otherwise names compare case-sensitively.
                 teamAdapter.sort((lhs, rhs) -> {
-                    if (lhs.getId() == -1) {
-                        return -1;
+                    if (lhs.getId() == -1 || rhs.getId() == -1) {
+                        return Boolean.compare(rhs.getId() == -1, lhs.getId() == -1);
                     }
                     // the comparison
                     if (lhs.getName().equals(rhs.getName())) {
@@ -289,8 +288,8 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
                 });
 
                 Collections.sort(lstTeam, (lhs, rhs) -> {
-                    if (lhs.getId() == -1) {
-                        return -1;
+                    if (lhs.getId() == -1 || rhs.getId() == -1) {
+                        return Boolean.compare(rhs.getId() == -1, lhs.getId() == -1);
                     } else {
                         return lhs.getName().compareToIgnoreCase(rhs.getName());
                     }

@@ -69,6 +69,13 @@ public abstract class TeamHerdSelectorFragment extends Fragment implements IGrou
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroy() {
+        // Streams still running end with the fragment, so none calls back into it.
+        obManager.clearSubscriptions();
+        super.onDestroy();
+    }
+
     protected <T>void manageObservable(int subscr, @NonNull Observable<T> observable, @NonNull Consumer<T> onNext,
                        @Nullable Consumer<Throwable> onError, @Nullable Action onComplete){
         // A null onError becomes a no-op, so the manager always receives an error handler; an

@@ -181,11 +181,12 @@ public class VisitSelectorFragment extends Fragment implements IVisitSelector
 
 
     /**
-     * OnError handler: prints the stack trace.
+     * OnError handler: prints the stack trace and stops the refresh indicator.
      */
     private Consumer<Throwable> visitError = error ->
     {
         error.printStackTrace();
+        binding.swRefreshVisit.setRefreshing(false);
     };
 
 

@@ -33,6 +33,7 @@ import com.cyvevo.accutrim.util.SharedPreferenceController;
 import database.controllers.DbControllerFactory;
 import database.controllers.DbControllerOrder;
 import database.controllers.DbControllerQueue;
+import database.controllers.DbControllerSyncLog;
 import database.dbHelper.DatabaseHelper;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import model.Order;
 import model.Queue;
+import model.SyncType;
 import model.Visit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,10 +60,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import queue.QueueConstants;
+
+import rest.Filter;
+import rest.FilterBuilder;
+
+import stubs.StubServer;
 
 /** The main screen as the app opens it after anna's login, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +144,26 @@ public class MainActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         List<String> expected = dates(new LocalDate(2031, 5, 6), new LocalDate(2030, 1, 2));
         until(() -> visitDates(main).size() >= 2 && visitDates(main).subList(0, 2).equals(expected));
+
+        new DbControllerFactory(app).getController(DbControllerSyncLog.class).delete(new FilterBuilder()
+                .and("SyncType", Filter.Operation.EQUALS, SyncType.VISIT.getValue(), false));
+        StubServer.stop(); // visits not kept on the device and no server: the refresh fails
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        until(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void teamsArrivingAfterTheScreenClosedAreDropped() throws Exception {
+        Intent start = TestSupport.signIn();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, start).setup();
+        Spinner teams = spinner(main.get(), R.id.spGroupSelector);
+        main.pause().stop().destroy();
+        io.triggerActions();
+        TestSupport.runFor(500);
+        assertEquals(0, teams.getCount());
     }
 
     @Test
