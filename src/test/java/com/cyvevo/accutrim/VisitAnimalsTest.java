@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cyvevo.accutrim.activities.LoginActivity;
 import com.cyvevo.accutrim.activities.MainActivity;
 import com.cyvevo.accutrim.activities.SyncDetailsActivity;
 import com.cyvevo.accutrim.activities.TrimVisitActivity;
 import com.cyvevo.accutrim.fragments.ListVisitFragment;
+import com.cyvevo.accutrim.util.SharedPreferenceController;
 import com.google.android.material.tabs.TabLayout;
 
 import database.controllers.DbControllerAnimal;
@@ -31,6 +35,7 @@ import database.controllers.DbControllerSyncLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import model.Animals;
@@ -167,6 +172,38 @@ public class VisitAnimalsTest {
                 .anyMatch(f -> f instanceof ListVisitFragment && f.isResumed()));
         ((TabLayout) visit.findViewById(R.id.tabLayout)).getTabAt(0).select();
         assertEquals(0, ((ViewPager) visit.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void recreatedVisitKeepsItsVisitAndLeavesNoThreadBehind() throws Exception {
+        openVisit();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 3; i++) controller.pause().resume();
+        controller.recreate();
+        visit = controller.get();
+        assertEquals("Meadow Farm", visit.getSupportActionBar().getTitle());
+        assertEquals("Mar 12, 2024", visit.getSupportActionBar().getSubtitle());
+        TestSupport.runFor(1000);
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
+    }
+
+    @Test
+    public void darkRowsFillTheListAndStayDarkInDefaultModeAtNight() throws Exception {
+        SharedPreferenceController.saveToPreferences(RuntimeEnvironment.getApplication(), LoginActivity.DEFAULT_MODE, true);
+        TestSupport.signIn(); // the app follows the system from here on, which then turns to night
+        RuntimeEnvironment.setQualifiers("+night");
+        openVisit();
+        assertEquals(1600, row(0).getWidth());
+        assertEquals(Color.BLACK, ((ColorDrawable) row(0).getBackground()).getColor());
+
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.DARK_MODE, true);
+        RecyclerView list = visit.findViewById(R.id.lstAnimal);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        visit.findViewById(R.id.btnAnimal).performClick();
+        press(R.id.frlAnimalFilter, R.id.btn2, R.id.btn3);
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(1600, row(0).getWidth());
+        controller.pause().stop().destroy(); // a night screen left behind would be recreated by later tests' day mode
     }
 
     @Test

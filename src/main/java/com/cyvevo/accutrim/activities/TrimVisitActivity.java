@@ -32,7 +32,7 @@ import database.controllers.DbControllerHerd;
 import database.controllers.DbControllerVisit;
 import database.dataprovider.ApiServiceBroker;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import model.Herd;
@@ -65,6 +65,7 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
     private String defaultTrimmer;
     private Visit selectedVisit;
     private boolean first = true;
+    private static final String VISIT_ID = "visitId";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,11 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
         }
         dbFactory = new DbControllerFactory(getApplicationContext());
         // The herd id comes from the Visit passed in through DataHolder, which must be set before
-        // this activity starts. getData clears the holder, so only this first read sees the Visit.
+        // this activity starts. getData clears the holder, so a recreated activity reloads the
+        // Visit by the local id that onSaveInstanceState kept.
+        if (selectedVisit == null && savedInstanceState != null) {
+            selectedVisit = dbFactory.getController(DbControllerVisit.class).getById(savedInstanceState.getLong(VISIT_ID));
+        }
         herd = dbFactory.getController(DbControllerHerd.class).getById(selectedVisit.getHerdId());
         mToken = ((App) getApplication()).getAuthToken();
         // Only created when nothing has been assigned to the public field, so a preset service is
@@ -148,9 +153,9 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
 
     private void setLastSyncHerd() {
         try {
-            // Each call makes a new single-thread executor. The API calls run off the main thread
-            // and every view change goes back through runOnUiThread.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Each call makes a new single-thread executor, shut down once its task has run. The API
+            // calls run off the main thread and every view change goes back through runOnUiThread.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // The surrounding catch only covers creating and submitting this task. Exceptions
             // thrown inside it are not caught there.
             executor.execute(() -> {
@@ -176,6 +181,7 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
                     });
                 }
             });
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
             Timber.e("Error when trying to set last sync date. Details:%s", e.getMessage());
@@ -196,6 +202,12 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
         if (binding.syncProgressBar != null)
             binding.syncProgressBar.setVisibility(View.GONE);
         SharedPreferenceController.saveToPreferences(getApplicationContext(), SYNC_IN_PROGRESS, false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(VISIT_ID, selectedVisit.getId());
     }
 
     @Override

@@ -39,8 +39,8 @@ public class AnimalListAdapter
      */
     private int lastSelectedPosition = -1;
     /**
-     * Read again each time a holder is created. setDefaultBackground uses whichever value was read
-     * last.
+     * Set again each time a holder is created: the "darkMode" preference, or the system night mode
+     * when DEFAULT_MODE is on. setDefaultBackground uses whichever value was set last.
      */
     private boolean darkMode;
 
@@ -91,7 +91,7 @@ public class AnimalListAdapter
         if (darkMode)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(R.layout.list_item_animal_search_dark_mode, null);
+            View view = inflater.inflate(R.layout.list_item_animal_search_dark_mode, parent, false);
             if (view != null)
             {
                 // Bound with the same binding class, so the dark layout must declare the same view
@@ -109,8 +109,9 @@ public class AnimalListAdapter
                 case Configuration.UI_MODE_NIGHT_NO:
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
+                    darkMode = true;
                     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                    View view = inflater.inflate(R.layout.list_item_animal_search_dark_mode, null);
+                    View view = inflater.inflate(R.layout.list_item_animal_search_dark_mode, parent, false);
                     if (view != null)
                     {
                         ListItemAnimalSearchBinding binding = ListItemAnimalSearchBinding.bind(view);
@@ -228,8 +229,7 @@ public class AnimalListAdapter
     }
 
     /**
-     * Colors depend only on the "darkMode" preference, not on the system night mode checked in
-     * onCreateViewHolder.
+     * Colors follow darkMode as onCreateViewHolder last set it.
      */
     private void setDefaultBackground(AnimalListViewHolder holder)
     {
