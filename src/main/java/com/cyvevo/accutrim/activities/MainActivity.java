@@ -73,8 +73,8 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Assigned before super.onCreate. It holds the most recently created instance, which
-        // onClick passes to the date picker.
+        // Assigned before super.onCreate. It holds the most recently created instance; onClick
+        // passes this instance, the one shown, to the date picker.
         activity = this;
         super.onCreate(savedInstanceState);
         binding = ActivityVisitSelectorBinding.inflate(getLayoutInflater());
@@ -180,9 +180,10 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
 
                 intent.setType("message/rfc822");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"developer@mail.example"});
-                // Below API 26 a file Uri is attached directly. From 26 on a FileProvider content
-                // Uri is used, and its authority must match the provider declared in the manifest.
-                if (Build.VERSION.SDK_INT < 26) {
+                // Below API 24 a file Uri is attached directly. From 24 on, where a shared file Uri
+                // throws, a FileProvider content Uri is used, and its authority must match the
+                // provider declared in the manifest.
+                if (Build.VERSION.SDK_INT < 24) {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.cyvevo.accutrim.provider", new File(path)));
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
         if (view.getId() == R.id.btnAddVisit){
             // The picker opens at the current time. "VisitDate" serves as both the event type and
             // the fragment tag.
-            datePickerFragment = DatePickerFragment.newInstance(Calendar.getInstance().getTimeInMillis(), "VisitDate", activity);
+            datePickerFragment = DatePickerFragment.newInstance(Calendar.getInstance().getTimeInMillis(), "VisitDate", this);
             datePickerFragment.show(getFragmentManager(), "VisitDate");
         } }
 
@@ -350,12 +351,12 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
                         sdk + "\n" +
                         account;
 
+        // make email and link clickable; the mask applies to the text set after it
+        view.setAutoLinkMask(-1);
         view.setText(messageContent);
 
         builder.setView(view);
         builder.show();
-        // make email and link clickable
-        view.setAutoLinkMask(-1);
         view.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -39,7 +39,8 @@ public class DatePickerFragment extends DialogFragment
 
 	/**
 	 * handler and dateTag are static. The latest newInstance call sets them for every instance,
-	 * and they are not kept in the arguments Bundle.
+	 * and they are not kept in the arguments Bundle. onDestroy clears handler, so it does not keep
+	 * its host alive.
 	 */
 	private static IDatePickerFragmentHandler handler;
 	private static String dateTag = "";
@@ -126,6 +127,13 @@ public class DatePickerFragment extends DialogFragment
 		// dismiss the dialog when the app leaves the foreground
 		dismiss();
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		handler = null;
+		super.onDestroy();
 	}
 
 	/**

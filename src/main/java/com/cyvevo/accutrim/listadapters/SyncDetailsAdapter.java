@@ -78,7 +78,7 @@ public class SyncDetailsAdapter extends RecyclerView.Adapter<SyncDetailsAdapter.
             holder.binding.contMain.setBackgroundResource(position % 2 == 0 ? R.drawable.button_rect_list_light_grey : R.drawable.button_rect_list_transparent);
         }
 
-        // Name, result and date are set only when a last sync date exists.
+        // Name, result and date are set only when a last sync date exists, and cleared otherwise.
         if (item.getLastSyncDate() != null)
         {
             if (item.getSyncType().contains("_"))
@@ -98,6 +98,7 @@ public class SyncDetailsAdapter extends RecyclerView.Adapter<SyncDetailsAdapter.
             if (item.isSyncResult())
             {
                 holder.binding.txtSuccessResult.setVisibility(View.VISIBLE);
+                holder.binding.txtNotSuccessResult.setVisibility(View.GONE);
             }
             else
             {
@@ -109,6 +110,13 @@ public class SyncDetailsAdapter extends RecyclerView.Adapter<SyncDetailsAdapter.
             // the default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             holder.binding.txtLastSyncDate.setText(sdf.format(item.getLastSyncDate().toDate()));
+        }
+        else
+        {
+            holder.binding.txtName.setText("");
+            holder.binding.txtSuccessResult.setVisibility(View.GONE);
+            holder.binding.txtNotSuccessResult.setVisibility(View.GONE);
+            holder.binding.txtLastSyncDate.setText("");
         }
     }
 

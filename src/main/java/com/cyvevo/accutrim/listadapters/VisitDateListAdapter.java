@@ -72,6 +72,10 @@ public class VisitDateListAdapter
             // Joda's medium date format follows the default locale.
             holder.binding.txtVisitDate.setText(String.valueOf(DateTimeFormat.mediumDate().print(item.getVisitDate())));
         }
+        else
+        {
+            holder.binding.txtVisitDate.setText("");
+        }
         // Only the date text responds to taps, not the whole row.
         holder.binding.txtVisitDate.setOnClickListener(v ->
         {
