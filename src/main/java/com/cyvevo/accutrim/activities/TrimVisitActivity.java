@@ -48,6 +48,8 @@ import org.joda.time.format.DateTimeFormatter;
 
 import timber.log.Timber;
 
+import zalbeto.StandardGson;
+
 public class TrimVisitActivity extends BaseActivity implements IVisitController, ActionBar.TabListener {
     public static final String SYNC_IN_PROGRESS = "SYNC_IN_PROGRESS";
     private static final String dateTimeFormat = "YYYY-MM-dd HH:mm";
@@ -65,7 +67,7 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
     private String defaultTrimmer;
     private Visit selectedVisit;
     private boolean first = true;
-    private static final String VISIT_ID = "visitId";
+    private static final String VISIT = "visit";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,14 +77,13 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
         setContentView(binding.getRoot());
         if (DataHolder.hasData()) {
             selectedVisit = DataHolder.getData();
+        } else if (savedInstanceState != null) {
+            selectedVisit = StandardGson.getGson().fromJson(savedInstanceState.getString(VISIT), Visit.class);
         }
         dbFactory = new DbControllerFactory(getApplicationContext());
         // The herd id comes from the Visit passed in through DataHolder, which must be set before
-        // this activity starts. getData clears the holder, so a recreated activity reloads the
-        // Visit by the local id that onSaveInstanceState kept.
-        if (selectedVisit == null && savedInstanceState != null) {
-            selectedVisit = dbFactory.getController(DbControllerVisit.class).getById(savedInstanceState.getLong(VISIT_ID));
-        }
+        // this activity starts. getData clears the holder, so a recreated activity takes the Visit
+        // that onSaveInstanceState kept.
         herd = dbFactory.getController(DbControllerHerd.class).getById(selectedVisit.getHerdId());
         mToken = ((App) getApplication()).getAuthToken();
         // Only created when nothing has been assigned to the public field, so a preset service is
@@ -207,7 +208,7 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong(VISIT_ID, selectedVisit.getId());
+        outState.putString(VISIT, StandardGson.getGson().toJson(selectedVisit));
     }
 
     @Override
