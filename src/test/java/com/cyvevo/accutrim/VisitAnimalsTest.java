@@ -175,38 +175,6 @@ public class VisitAnimalsTest {
     }
 
     @Test
-    public void recreatedVisitKeepsItsVisitAndLeavesNoThreadBehind() throws Exception {
-        openVisit();
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        for (int i = 0; i < 3; i++) controller.pause().resume();
-        controller.recreate();
-        visit = controller.get();
-        assertEquals("Meadow Farm", visit.getSupportActionBar().getTitle());
-        assertEquals("Mar 12, 2024", visit.getSupportActionBar().getSubtitle());
-        TestSupport.runFor(1000);
-        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
-    }
-
-    @Test
-    public void darkRowsFillTheListAndStayDarkInDefaultModeAtNight() throws Exception {
-        SharedPreferenceController.saveToPreferences(RuntimeEnvironment.getApplication(), LoginActivity.DEFAULT_MODE, true);
-        TestSupport.signIn(); // the app follows the system from here on, which then turns to night
-        RuntimeEnvironment.setQualifiers("+night");
-        openVisit();
-        assertEquals(1600, row(0).getWidth());
-        assertEquals(Color.BLACK, ((ColorDrawable) row(0).getBackground()).getColor());
-
-        SharedPreferenceController.saveToPreferences(app, LoginActivity.DARK_MODE, true);
-        RecyclerView list = visit.findViewById(R.id.lstAnimal);
-        RecyclerView.Adapter<?> shown = list.getAdapter();
-        visit.findViewById(R.id.btnAnimal).performClick();
-        press(R.id.frlAnimalFilter, R.id.btn2, R.id.btn3);
-        waitFor(() -> list.getAdapter() != shown);
-        assertEquals(1600, row(0).getWidth());
-        controller.pause().stop().destroy(); // a night screen left behind would be recreated by later tests' day mode
-    }
-
-    @Test
     public void filterKeysNarrowTheList() throws Exception {
         openVisit();
         visit.findViewById(R.id.btnAnimal).performClick();
@@ -344,5 +312,37 @@ public class VisitAnimalsTest {
             assertTrue(List.of("Visit", "Animal").contains(text(list.getChildAt(i), R.id.txtName)));
             assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.txtSuccessResult).getVisibility());
         }
+    }
+
+    @Test
+    public void recreatedVisitKeepsItsVisitAndLeavesNoThreadBehind() throws Exception {
+        openVisit();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 3; i++) controller.pause().resume();
+        controller.recreate();
+        visit = controller.get();
+        assertEquals("Meadow Farm", visit.getSupportActionBar().getTitle());
+        assertEquals("Mar 12, 2024", visit.getSupportActionBar().getSubtitle());
+        TestSupport.runFor(1000);
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
+    }
+
+    @Test
+    public void darkRowsFillTheListAndStayDarkInDefaultModeAtNight() throws Exception {
+        SharedPreferenceController.saveToPreferences(RuntimeEnvironment.getApplication(), LoginActivity.DEFAULT_MODE, true);
+        TestSupport.signIn(); // the app follows the system from here on, which then turns to night
+        RuntimeEnvironment.setQualifiers("+night");
+        openVisit();
+        assertEquals(1600, row(0).getWidth());
+        assertEquals(Color.BLACK, ((ColorDrawable) row(0).getBackground()).getColor());
+
+        SharedPreferenceController.saveToPreferences(app, LoginActivity.DARK_MODE, true);
+        RecyclerView list = visit.findViewById(R.id.lstAnimal);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        visit.findViewById(R.id.btnAnimal).performClick();
+        press(R.id.frlAnimalFilter, R.id.btn2, R.id.btn3);
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(1600, row(0).getWidth());
+        controller.pause().stop().destroy(); // a night screen left behind would be recreated by later tests' day mode
     }
 }
