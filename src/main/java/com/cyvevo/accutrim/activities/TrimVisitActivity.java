@@ -32,7 +32,7 @@ import database.controllers.DbControllerHerd;
 import database.controllers.DbControllerVisit;
 import database.dataprovider.ApiServiceBroker;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import model.Herd;
@@ -47,6 +47,8 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import timber.log.Timber;
+
+import zalbeto.StandardGson;
 
 public class TrimVisitActivity extends BaseActivity implements IVisitController, ActionBar.TabListener {
     public static final String SYNC_IN_PROGRESS = "SYNC_IN_PROGRESS";
@@ -65,6 +67,7 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
     private String defaultTrimmer;
     private Visit selectedVisit;
     private boolean first = true;
+    private static final String VISIT = "visit";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,10 +77,13 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
         setContentView(binding.getRoot());
         if (DataHolder.hasData()) {
             selectedVisit = DataHolder.getData();
+        } else if (savedInstanceState != null) {
+            selectedVisit = StandardGson.getGson().fromJson(savedInstanceState.getString(VISIT), Visit.class);
         }
         dbFactory = new DbControllerFactory(getApplicationContext());
         // The herd id comes from the Visit passed in through DataHolder, which must be set before
-        // this activity starts. getData clears the holder, so only this first read sees the Visit.
+        // this activity starts. getData clears the holder, so a recreated activity takes the Visit
+        // that onSaveInstanceState kept.
         herd = dbFactory.getController(DbControllerHerd.class).getById(selectedVisit.getHerdId());
         mToken = ((App) getApplication()).getAuthToken();
         // Only created when nothing has been assigned to the public field, so a preset service is
@@ -148,9 +154,9 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
 
     private void setLastSyncHerd() {
         try {
-            // Each call makes a new single-thread executor. The API calls run off the main thread
-            // and every view change goes back through runOnUiThread.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Each call makes a new single-thread executor, shut down once its task has run. The API
+            // calls run off the main thread and every view change goes back through runOnUiThread.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // The surrounding catch only covers creating and submitting this task. Exceptions
             // thrown inside it are not caught there.
             executor.execute(() -> {
@@ -176,6 +182,7 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
                     });
                 }
             });
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
             Timber.e("Error when trying to set last sync date. Details:%s", e.getMessage());
@@ -196,6 +203,12 @@ public class TrimVisitActivity extends BaseActivity implements IVisitController,
         if (binding.syncProgressBar != null)
             binding.syncProgressBar.setVisibility(View.GONE);
         SharedPreferenceController.saveToPreferences(getApplicationContext(), SYNC_IN_PROGRESS, false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(VISIT, StandardGson.getGson().toJson(selectedVisit));
     }
 
     @Override
