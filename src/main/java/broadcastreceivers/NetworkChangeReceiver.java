@@ -38,9 +38,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver implements QueueInt
 
         try {
             this.context = context;
-            handlerThread = new HandlerThread("NetworkReceiverThread");
-            handlerThread.start();
-            backgroundHandler = new Handler(handlerThread.getLooper());
+            // One thread serves every broadcast this receiver gets.
+            if (handlerThread == null) {
+                handlerThread = new HandlerThread("NetworkReceiverThread");
+                handlerThread.start();
+                backgroundHandler = new Handler(handlerThread.getLooper());
+            }
             // The work is posted to a separate thread because onReceive runs on the main thread
             // and this does database access.
             backgroundHandler.post(new Runnable() {

@@ -47,6 +47,8 @@ public abstract class SyncController {
 
     private Herd[] herdsToBeSynched;
 
+    private Herd[] herds;
+
     private Team[] teamToBeSynched;
 
     public SyncController() {
@@ -69,18 +71,16 @@ public abstract class SyncController {
 
     protected Herd[] getHerdsToBeSynched() {
         if (herdsToBeSynched == null) {
-            // This shares one cache with getHerds. Whichever method runs first fixes the array
-            // that both return.
             herdsToBeSynched = dbFactory.getController(DbControllerTeamHerdView.class).getFavoriteHerds(null);
         }
         return herdsToBeSynched;
     }
 
     protected Herd[] getHerds() {
-        if (herdsToBeSynched == null) {
-            herdsToBeSynched = dbFactory.getController(DbControllerHerd.class).getHerds(null);
+        if (herds == null) {
+            herds = dbFactory.getController(DbControllerHerd.class).getHerds(null);
         }
-        return herdsToBeSynched;
+        return herds;
     }
 
     public <T extends BaseDbController> long getLastModifiedId(Class<T> tClass, String herdIdColumnName, long herdId) {
@@ -138,6 +138,8 @@ public abstract class SyncController {
         fb.or("eartag", Filter.Operation.STARTS_WITH, "AT", false).
             or("IsOnFarm", Filter.Operation.EQUALS, true, false).
             and("ModifiedId", Filter.Operation.GREATHER_THAN, lastModifiedId, false);
+        fb.orderBy("ModifiedId");
+        fb.limit(limit);
         return fb;
     }
 

@@ -88,6 +88,8 @@ public class SyncControllerAnimals extends SyncControllerBaseEvents<Animals, DbC
                         for (Animals animal : newAnimals) {
                             //Find animal on serverId
                             Animals dbAnimal = dbFactory.getController(DbControllerAnimal.class).getByServerId(animal.getServerId());
+                            // A row edited on the device keeps its edits; uploadAnimals sends them.
+                            if (dbAnimal != null && dbAnimal.isDirty()) continue;
                             if (dbAnimal != null) {
                                 animal.setLocalId(dbAnimal.getLocalId());
                                 dbFactory.getController(DbControllerAnimal.class).insert(animal);
@@ -149,6 +151,10 @@ public class SyncControllerAnimals extends SyncControllerBaseEvents<Animals, DbC
                 //Animal with same eartag exists. Has to be merged
                 insertDuplicatedAnimalIntoDb(animal);
             }
+        } catch (Exception e) {
+            // Any other failure, such as no network, also leaves the row dirty for the next upload.
+            errors = true;
+            Timber.e("Sync error: %s", e.getMessage());
         }
     }
 
@@ -166,6 +172,10 @@ public class SyncControllerAnimals extends SyncControllerBaseEvents<Animals, DbC
                 //Animal with same eartag exists. Has to be merged
                 insertDuplicatedAnimalIntoDb(animal);
             }
+        } catch (Exception e) {
+            // Any other failure, such as no network, also leaves the row dirty for the next upload.
+            errors = true;
+            Timber.e("Sync error: %s", e.getMessage());
         }
     }
 

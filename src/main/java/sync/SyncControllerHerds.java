@@ -173,7 +173,7 @@ public class SyncControllerHerds extends SyncController {
                         }
                     });
 
-            final TeamHerd[] herdsFromLocal = dbFactory.getController(DbControllerTeamHerd.class).get(null);
+            final TeamHerd[] herdsFromLocal = dbFactory.getController(DbControllerTeamHerd.class).get(new FilterBuilder().and("TeamId", Filter.Operation.EQUALS, 0, false).and("Dirty", Filter.Operation.EQUALS, false, false));
             boApiService.getFavoriteHerds()
                     .blockingForEach(herds -> {
                         //add new herds
@@ -181,7 +181,7 @@ public class SyncControllerHerds extends SyncController {
                             // Every server favorite is written as a link to team 0.
                             dbFactory.getController(DbControllerTeamHerd.class).addHerdToTeam(0, herd.getId(), true);
                         }
-                        //remove local team herds that are not in the favorites list from the server
+                        //remove local favorites, not pending ones, that are not in the favorites list from the server
                         for (TeamHerd teamHerd : herdsFromLocal) {
                             if (!existsInFavoruitesListFromServer(teamHerd, herds)) {
                                 dbFactory.getController(DbControllerTeamHerd.class).removeHerdFromTeam(teamHerd.getTeamId(), teamHerd.getHerdId(), true);

@@ -35,6 +35,7 @@ import database.controllers.DbControllerLimb;
 import database.controllers.DbControllerQueue;
 import database.controllers.DbControllerSyncLog;
 import database.controllers.DbControllerTeam;
+import database.controllers.DbControllerTeamHerd;
 import database.controllers.DbControllerVisit;
 
 import java.lang.reflect.Field;
@@ -52,6 +53,7 @@ import model.HoofTrimLimb;
 import model.Queue;
 import model.SyncLog;
 import model.SyncType;
+import model.TeamHerd;
 import model.Visit;
 
 import org.joda.time.DateTime;
@@ -261,6 +263,61 @@ public class SyncTest {
         assertEquals(logged(false).toString(), 0, logged(false).size());
     }
 
+    private String teamLinks() {
+        List<String> links = new ArrayList<>();
+        for (TeamHerd link : db.getController(DbControllerTeamHerd.class).get(null)) {
+            if (link.getTeamId() != 0) {
+                links.add(link.getTeamId() + "-" + link.getHerdId() + " #" + link.getId());
+            }
+        }
+        return links.toString();
+    }
+
+    @Test
+    public void aSecondSyncKeepsTheTeamLinksAndAnAnimalEditedOnTheDevice() throws Exception {
+        TestSupport.signIn();
+        runSync();
+        String links = teamLinks();
+        // another device renames the cow on the server, while this one, offline, gives her another number
+        Animals there = db.getController(DbControllerAnimal.class).getByEartag(102L, "AT000022001");
+        there.setName("Frida");
+        AnimalRestClient.getAnimalApiService(((App) app).getAuthToken(), app).updateExistingAnimal(there.getServerId(), there).blockingFirst();
+        Animals cow = db.getController(DbControllerAnimal.class).getByEartag(102L, "AT000022001");
+        cow.setNumber(6);
+        cow.setDirty(true);
+        db.getController(DbControllerAnimal.class).updateByLocalId(cow, cow.getLocalId());
+
+        runSync();
+
+        cow = db.getController(DbControllerAnimal.class).getByEartag(102L, "AT000022001");
+        assertEquals(Integer.valueOf(6), cow.getNumber());
+        assertFalse(cow.isDirty());
+        assertEquals(links, teamLinks());
+        assertEquals(logged(false).toString(), 0, logged(false).size());
+    }
+
+    @Test
+    public void aSyncWithTheServersOutOfReachRunsEveryControllerAndKeepsTheUploadsDirty() throws Exception {
+        TestSupport.signIn();
+        runSync();
+        Animals cow = new Animals();
+        cow.setHerdId(101L);
+        cow.setEartag("AT" + (System.currentTimeMillis() % 1000000000L));
+        cow.setNumber(77);
+        cow.setDirty(true);
+        db.getController(DbControllerAnimal.class).insert(cow);
+
+        System.setProperty("stub.unreachable", "true");
+        try {
+            runSync();
+        } finally {
+            System.clearProperty("stub.unreachable");
+        }
+
+        assertEquals("[ANIMAL, ANIMAL, ANIMAL, VISIT, VISIT, VISIT, HOOF_TRIM, HOOF_TRIM, HOOF_TRIM]", logged(false).toString());
+        assertEquals(1, db.getController(DbControllerAnimal.class).get(new FilterBuilder().and("Dirty", Filter.Operation.EQUALS, true, false)).length);
+    }
+
     /** A JWT that expires in the given seconds, which the stand-in never issued. */
     private static String foreignToken(long seconds) {
         String payload = "{\"exp\":" + (System.currentTimeMillis() / 1000 + seconds) + "}";
@@ -348,10 +405,15 @@ public class SyncTest {
         assertEquals(1, receivers);
     }
 
+    private static long receiverThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("NetworkReceiverThread")).count();
+    }
+
     @Test
     public void aConnectionRunsOfflineRowsOrQueuesASyncWhenTheLastIsOld() throws Exception {
         TestSupport.signIn();
         runSync();
+        long threads = receiverThreads();
         int requests = syncRequests();
         // a screen's offline save
         Queue offline = new Queue();
@@ -384,6 +446,8 @@ public class SyncTest {
         connectionChanged();
         awaitSyncRequest(requests + 1);
         assertEquals(QueueConstants.AUTOMATIC_SYNC, db.getController(DbControllerQueue.class).get(null)[0].getType());
+        // the three changes share one thread
+        assertEquals(threads + 1, receiverThreads());
     }
 
     @Test
