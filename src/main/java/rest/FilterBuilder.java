@@ -123,7 +123,7 @@ public class FilterBuilder {
 			boolean found = false;
 			for(java.util.Iterator<Filter> secondIterator = filters.iterator(); secondIterator.hasNext();) {
 				final Filter f = secondIterator.next();
-				if(f.getParam() == s.getParam())
+				if(f.getParam().equals(s.getParam()))
 					found = true;
 			}
 			if(!found)
@@ -200,6 +200,9 @@ public class FilterBuilder {
 						String value = (String)filter.getValue();
 						dbQueryString += " IS NULL OR " + filter.getParam() + " NOT LIKE ? ";
 						tmpParams.add(tmpParams.size(), "%" + value + "%");
+					}else if(filter.getValue() instanceof String){
+						dbQueryString += " " + getStringOperation(filter.getFilterOperation()) + " ?";
+						tmpParams.add(tmpParams.size(), (String)filter.getValue());
 					}else if(filter.getValue() instanceof Object[]){
 						// Arrays produce IN with one placeholder and one parameter per element.
 						dbQueryString += " in (" + makePlaceHolders(((Object[])filter.getValue()).length) + ")";
@@ -229,7 +232,10 @@ public class FilterBuilder {
 								tmpParams.add(tmpParams.size(), value.toString(DB_DATETIME_FORMAT));
 							}else if(orFilter.getValue() instanceof String){
 								String value = (String)orFilter.getValue();
-								dbQueryString += " Like ?";
+								if(orFilter.getFilterOperation() == Operation.NOT_CONTAINS || orFilter.getFilterOperation() == Operation.NOT_EQUALS)
+									dbQueryString += " IS NULL OR " + orFilter.getParam() + " NOT LIKE ?";
+								else
+									dbQueryString += " Like ?";
 								tmpParams.add(tmpParams.size(), "%" + value + "%");
 							}else if(orFilter.getValue() instanceof Object[]){
 								dbQueryString += " in (" + makePlaceHolders(((Object[])orFilter.getValue()).length) + ")";
@@ -290,29 +296,29 @@ public class FilterBuilder {
 				}
 			} catch (Exception e) {}
 			String key = "";
+			String value = "";
+			try{
+				if(filter.getValue() instanceof Object[]){
+					value = "[";
+					for (Object s: (Object[])filter.getValue()) { 
+						value = (value.equals("[") ? value + s : value + "," + s);
+					}
+					value += "]";
+				}else{
+					if(filter.getShouldEncode())
+						value = URLEncoder.encode(filter.getValue() + "", "UTF-8");
+					else{
+						if(filter.getValue() instanceof DateTime){
+							DateTime dateTime = (DateTime)filter.getValue();
+							value = dateTime.toString(DB_DATETIME_FORMAT);
+						}else
+							value = filter.getValue() + "";
+					}
+				}
+			}catch(Exception ex){}
 			// A filter with OR alternatives skips this path. Its whole chain is written once
 			// below, under its own param.
 			if(filter.getOrFilters() == null){
-				String value = "";
-				try{
-					if(filter.getValue() instanceof Object[]){
-						value = "[";
-						for (Object s: (Object[])filter.getValue()) { 
-							value = (value.equals("[") ? value + s : value + "," + s);
-						}
-						value += "]";
-					}else{
-						if(filter.getShouldEncode())
-							value = URLEncoder.encode(filter.getValue() + "", "UTF-8");
-						else{
-							if(filter.getValue() instanceof DateTime){
-								DateTime dateTime = (DateTime)filter.getValue();
-								value = dateTime.toString(DB_DATETIME_FORMAT);
-							}else
-								value = filter.getValue() + "";
-						}
-					}
-				}catch(Exception ex){}
 				if(parameterMap.containsKey(filter.getParam())){
 					String valueToPlace = parameterMap.get(filter.getParam());
 					try{
@@ -332,7 +338,7 @@ public class FilterBuilder {
 			// but an OR term's EQUALS adds "=".
 			if(filter.getOrFilters() != null){
 				String orValue = "";
-				orValue = String.format("%s%s", operation, filter.getValue());
+				orValue = String.format("%s%s", operation, value);
 				for(Filter orFilter: filter.getOrFilters()){
 					String orOperation = getStringOperation(orFilter.getFilterOperation());
 					try {
@@ -401,10 +407,10 @@ public class FilterBuilder {
 	}
 	
 	/**
-	 * For len 3 this gives "?,?,?". len must be at least 1, because 0 would ask for a capacity of
-	 * -1.
+	 * For len 3 this gives "?,?,?". For len 0 it gives "", so an empty array reads as in ().
 	 */
 	private String makePlaceHolders(int len) {
+	    if (len == 0) return "";
 	    StringBuilder sb = new StringBuilder(len * 2 - 1);
 	    sb.append("?");
 	    for (int i = 1; i < len; i++) {
