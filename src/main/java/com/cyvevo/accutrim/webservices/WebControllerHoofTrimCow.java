@@ -39,7 +39,7 @@ public class WebControllerHoofTrimCow {
         }
 
         ArrayList<HoofTrimCow> hoofTrimCows = new ArrayList<HoofTrimCow>();
-        String token = SharedPreferenceController.getStringFromPreferences(context, ARG_AUTH_TOKEN, "");
+        String token = SharedPreferenceController.getStringFromPreferences(context, ARG_AUTH_TOKEN, null);
 
         if(token == null){
             throw new LoginInvalidException();
@@ -58,6 +58,7 @@ public class WebControllerHoofTrimCow {
 
         if(response.code() == 401)
         {
+            response.body().close();
             throw new LoginInvalidException();
         }
 
@@ -70,10 +71,14 @@ public class WebControllerHoofTrimCow {
             }
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            hoofTrimCows = parseHoofTrimCows(inputStreamReader);
-            inputStreamReader.close();
+            try {
+                hoofTrimCows = parseHoofTrimCows(inputStreamReader);
+            } finally {
+                inputStreamReader.close();
+            }
 
         }else {
+            response.body().close();
             hoofTrimCows = null;
         }
 

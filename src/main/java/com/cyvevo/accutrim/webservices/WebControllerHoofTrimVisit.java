@@ -37,7 +37,7 @@ public class WebControllerHoofTrimVisit {
         }
 
         ArrayList<SimpleHoofTrimVisit> hoofTrimVisits = new ArrayList<SimpleHoofTrimVisit>();
-        String token = SharedPreferenceController.getStringFromPreferences(context, LoginActivity.ARG_CURRENT_TOKEN, "");
+        String token = SharedPreferenceController.getStringFromPreferences(context, LoginActivity.ARG_CURRENT_TOKEN, null);
 
         if(token == null){
             throw new LoginInvalidException();
@@ -51,6 +51,7 @@ public class WebControllerHoofTrimVisit {
 
         if(response.code() == 401)
         {
+            response.body().close();
             throw new LoginInvalidException();
         }
 
@@ -63,9 +64,13 @@ public class WebControllerHoofTrimVisit {
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
-            hoofTrimVisits = parseSimpleVisits(inputStreamReader);
-            inputStreamReader.close();
+            try {
+                hoofTrimVisits = parseSimpleVisits(inputStreamReader);
+            } finally {
+                inputStreamReader.close();
+            }
         }else {
+            response.body().close();
             hoofTrimVisits = null;
         }
 

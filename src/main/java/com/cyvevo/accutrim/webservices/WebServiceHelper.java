@@ -45,19 +45,20 @@ public class WebServiceHelper {
     public static final int MAX_SYNCH_RECORDS = 500;
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /**
-     * Sends a GET with the token as the raw Authorization value and the device ANDROID_ID as
-     * User-Agent. A new client is built per call. Returns null when execute throws.
+     * Sends a GET with the token as the raw Authorization value when addAuthorizationHeader is
+     * set, and the device ANDROID_ID as User-Agent. A new client is built per call. Returns null
+     * when execute throws.
      */
     public static Response GETOK(String link, boolean addAuthorizationHeader, String token, Context context)
     {
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(link)
-                .addHeader("Authorization", token)
                 .addHeader("Accept", "application/json")
                 .addHeader("User-Agent",Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ANDROID_ID))
-                .build();
+                        Settings.Secure.ANDROID_ID));
+        if (addAuthorizationHeader) builder.addHeader("Authorization", token);
+        Request request = builder.build();
         try
         {
             return client.newCall(request).execute();
@@ -80,14 +81,14 @@ public class WebServiceHelper {
         // A null body is sent as an empty JSON object, {}.
         RequestBody body = RequestBody.create(JSON, json==null?"{}" : json);
 
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(link)
                 .addHeader("User-Agent",Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID))
-                .addHeader("Authorization", token)
                 .addHeader("Accept", "application/json")
-                .post(body)
-                .build();
+                .post(body);
+        if (auth) builder.addHeader("Authorization", token);
+        Request request = builder.build();
         try
         {
             return client.newCall(request).execute();
@@ -214,8 +215,8 @@ public class WebServiceHelper {
                     String filterString = getFilterString(orFilter);
 
                     if(filterString == null){
-                        itemsAdded --;
-                        orFilters = orFilters.substring(0,orFilters.length() -2);
+                        // drop the separator that was added for this alternative
+                        if (orItems > 0) orFilters = orFilters.substring(0, orFilters.lastIndexOf("%7C%7C"));
                     }else {
                         orFilters = orFilters + filterString;
                         orItems ++;
@@ -230,9 +231,9 @@ public class WebServiceHelper {
 
                 String filterString = getFilterString(filter);
                 if(filterString == null){
-                    // drop the separator that was added for this filter
+                    // drop the separator that was added for this filter; the first one has none
                     itemsAdded --;
-                    url = url.substring(0,url.length() - 1);
+                    if (itemsAdded > 0) url = url.substring(0,url.length() - 1);
                 }else{
                     url = url + filterString;
                 }
