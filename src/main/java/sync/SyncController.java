@@ -138,8 +138,6 @@ public abstract class SyncController {
         fb.or("eartag", Filter.Operation.STARTS_WITH, "AT", false).
             or("IsOnFarm", Filter.Operation.EQUALS, true, false).
             and("ModifiedId", Filter.Operation.GREATHER_THAN, lastModifiedId, false);
-        fb.orderBy("ModifiedId");
-        fb.limit(limit);
         return fb;
     }
 

@@ -39,7 +39,7 @@ public class WebControllerHoofTrimCow {
         }
 
         ArrayList<HoofTrimCow> hoofTrimCows = new ArrayList<HoofTrimCow>();
-        String token = SharedPreferenceController.getStringFromPreferences(context, ARG_AUTH_TOKEN, null);
+        String token = SharedPreferenceController.getStringFromPreferences(context, ARG_AUTH_TOKEN, "");
 
         if(token == null){
             throw new LoginInvalidException();

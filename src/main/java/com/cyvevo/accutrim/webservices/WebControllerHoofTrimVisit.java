@@ -37,7 +37,7 @@ public class WebControllerHoofTrimVisit {
         }
 
         ArrayList<SimpleHoofTrimVisit> hoofTrimVisits = new ArrayList<SimpleHoofTrimVisit>();
-        String token = SharedPreferenceController.getStringFromPreferences(context, LoginActivity.ARG_CURRENT_TOKEN, null);
+        String token = SharedPreferenceController.getStringFromPreferences(context, LoginActivity.ARG_CURRENT_TOKEN, "");
 
         if(token == null){
             throw new LoginInvalidException();
