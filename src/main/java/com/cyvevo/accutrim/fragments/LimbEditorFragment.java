@@ -460,6 +460,11 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
                 }
             }
         }
+        // No limb before a cow is selected or after Cancel restored an absent limb: nothing more to show.
+        if (selectedLimb == null) {
+            disableListeners = false;
+            return;
+        }
 
         // Recheck codes are 0 = no, 1 = two weeks, 2 = one month, 3 = two months, 4 = three
         // months, the same mapping written back in the radio group listener. Any other value
