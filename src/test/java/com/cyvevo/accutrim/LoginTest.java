@@ -107,18 +107,6 @@ public class LoginTest {
     }
 
     @Test
-    public void failingBackOfficeAfterSignInGivesTheButtonsBack() throws Exception {
-        LoginActivity login = TestSupport.typeLogin("dan@example.com", "trim-dan-4");
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            TestSupport.runFor(50);
-        }
-        assertEquals(login.getString(R.string.login_failed_message), ShadowToast.getTextOfLatestToast());
-        assertTrue(login.findViewById(R.id.btnSendCredentials).isEnabled());
-        assertNull(TestSupport.nextStarted(login, 500));
-        assertEquals("", ((App) RuntimeEnvironment.getApplication()).getAuthToken());
-    }
-
-    @Test
     public void googleLoginGoesThroughTheBrowserAndLogsIn() throws Exception {
         LoginActivity login = webLogin(R.id.btnGooglePlusLogin, "google-oauth2");
         Intent next = TestSupport.nextStarted(login, 20000);

@@ -328,24 +328,18 @@ public class LoginActivity extends AccountAuthenticatorActivity implements Queue
 
                 BackOfficeApiService service = BackOfficeRestClient.getBackofficeApiService(auth0.getSessionId(),getApplicationContext());
 
-                try {
-                    service.getTeams()
-                            .flatMap(teamArray -> Observable.fromArray(teamArray))
-                            .blockingForEach(team -> teams.add(team));
+                service.getTeams()
+                        .flatMap(teamArray -> Observable.fromArray(teamArray))
+                        .blockingForEach(team -> teams.add(team));
 
 
-                    // One blocking request per team, one after another; the total wait grows with
-                    // the team count.
-                    for (Team team : teams) {
+                // One blocking request per team, one after another; the total wait grows with the
+                // team count.
+                for (Team team : teams) {
 
-                        service.getOrderForTeam(team.getId(),filterBuilder.build())
-                                .flatMap(orderArray -> Observable.fromArray(orderArray))
-                                .blockingForEach(order -> orders.add(order));
-                    }
-                } catch (RuntimeException e) {
-                    // A failed request lets no one in; the ErrorEvent handler gives the inputs back.
-                    runOnUiThread(() -> eventBus.post(new ErrorEvent(R.string.login_failed_title, R.string.login_failed_message, e, null)));
-                    return;
+                    service.getOrderForTeam(team.getId(),filterBuilder.build())
+                            .flatMap(orderArray -> Observable.fromArray(orderArray))
+                            .blockingForEach(order -> orders.add(order));
                 }
 
                 int countExpiredOrders = 0;
