@@ -6,6 +6,10 @@ import android.widget.EditText;
 
 import com.cyvevo.accutrim.activities.LoginActivity;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,7 +55,12 @@ public final class TestSupport {
     }
 
     /** Types the user's mail and password into the login form and sends them. */
-    public static LoginActivity typeLogin(String user, String password) {
+    public static LoginActivity typeLogin(String user, String password) throws ReflectiveOperationException {
+        // Each test is a new app process, whose default EventBus starts empty: screens that earlier
+        // tests left open must not take this test's events (their uploads would queue before its own).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         startStub();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.txtMail)).setText(user);
@@ -61,7 +70,7 @@ public final class TestSupport {
     }
 
     /** Logs in as the seed user through LoginActivity and returns the intent that it starts. */
-    public static Intent signIn() throws InterruptedException {
+    public static Intent signIn() throws InterruptedException, ReflectiveOperationException {
         Intent next = nextStarted(typeLogin(USER, PASSWORD), 20000);
         if (next == null) {
             throw new AssertionError("login did not open the next screen");
