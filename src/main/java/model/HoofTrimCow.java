@@ -143,43 +143,43 @@ public class HoofTrimCow extends BaseModelHerd implements Parcelable
     // Limb positions: 0 = left front, 1 = right front, 2 = left rear, 3 = right rear
     public HoofTrimLimb getLimbLf()
     {
-        return getLimb(0);
+        return getLimb(Enums.LIMB_TYPE_LF);
     }
 
     public void setLimbLf(HoofTrimLimb limbLf)
     {
-        this.setLimb(limbLf, 0);
+        this.setLimb(limbLf, Enums.LIMB_TYPE_LF);
     }
 
     public HoofTrimLimb getLimbRf()
     {
-        return getLimb(1);
+        return getLimb(Enums.LIMB_TYPE_RF);
 
     }
 
     public void setLimbRf(HoofTrimLimb limbRf)
     {
-        this.setLimb(limbRf, 1);
+        this.setLimb(limbRf, Enums.LIMB_TYPE_RF);
     }
 
     public HoofTrimLimb getLimbLr()
     {
-        return getLimb(2);
+        return getLimb(Enums.LIMB_TYPE_LR);
     }
 
     public void setLimbLr(HoofTrimLimb limbLr)
     {
-        this.setLimb(limbLr, 2);
+        this.setLimb(limbLr, Enums.LIMB_TYPE_LR);
     }
 
     public HoofTrimLimb getLimbRr()
     {
-        return getLimb(3);
+        return getLimb(Enums.LIMB_TYPE_RR);
     }
 
     public void setLimbRr(HoofTrimLimb limbRr)
     {
-        this.setLimb(limbRr, 3);
+        this.setLimb(limbRr, Enums.LIMB_TYPE_RR);
     }
 
     /**

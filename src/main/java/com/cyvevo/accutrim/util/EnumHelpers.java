@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.domain.ActionType;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.domain.FlagEnumSet;
 
 import java.util.EnumSet;
@@ -23,13 +24,13 @@ public class EnumHelpers {
      */
     static public String getTrimReason(Activity activity, int trimReason) {
         switch (trimReason) {
-            case (0):
+            case Enums.EVENT_TYPE_TRIM:
                 return activity.getString(R.string.event_trim);
-            case (1):
+            case Enums.EVENT_TYPE_LAME:
                 return activity.getString(R.string.event_lame);
-            case (2):
+            case Enums.EVENT_TYPE_RE_CHECK:
                 return activity.getString(R.string.event_recheck);
-            case (4):
+            case Enums.EVENT_TYPE_TRIM_REAR:
                 return activity.getString(R.string.event_trim_rear_feet);
             default:
                 return "";
@@ -41,13 +42,13 @@ public class EnumHelpers {
      */
     static public String getLimbPosition(Activity activity, int limbPos) {
         switch (limbPos) {
-            case (0):
+            case Enums.LIMB_TYPE_LF:
                 return activity.getString(R.string.lf);
-            case (1):
+            case Enums.LIMB_TYPE_RF:
                 return activity.getString(R.string.rf);
-            case (2):
+            case Enums.LIMB_TYPE_LR:
                 return activity.getString(R.string.lr);
-            case (3):
+            case Enums.LIMB_TYPE_RR:
                 return activity.getString(R.string.rr);
             default:
                 return "";
@@ -115,13 +116,13 @@ public class EnumHelpers {
      */
     static public String getReCheck(Activity activity, int reCheck){
         switch (reCheck){
-            case(1):
+            case Enums.RE_CHECK_TWO_WEEKS:
                 return activity.getString(R.string.recheck_2_wks_abbr);
-            case(2):
+            case Enums.RE_CHECK_ONE_MONTH:
                 return activity.getString(R.string.recheck_1_month_abbr);
-            case(3):
+            case Enums.RE_CHECK_TWO_MONTHS:
                 return activity.getString(R.string.recheck_2_months_abbr);
-            case(4):
+            case Enums.RE_CHECK_THREE_MONTHS:
                 return activity.getString(R.string.recheck_3_months_abbr);
 
             default:
@@ -134,15 +135,15 @@ public class EnumHelpers {
      * months. A null date, code 0 or an unknown code gives null.
      */
     static public DateTime getReCheckDate(int reCheck, DateTime visitDate){
-        if (visitDate == null || reCheck == 0) return null;
+        if (visitDate == null || reCheck == Enums.RE_CHECK_NO) return null;
         switch (reCheck){
-            case(1):
+            case Enums.RE_CHECK_TWO_WEEKS:
                 return visitDate.plusWeeks(2);
-            case(2):
+            case Enums.RE_CHECK_ONE_MONTH:
                 return visitDate.plusMonths(1);
-            case(3):
+            case Enums.RE_CHECK_TWO_MONTHS:
                 return visitDate.plusMonths(2);
-            case(4):
+            case Enums.RE_CHECK_THREE_MONTHS:
                 return visitDate.plusMonths(3);
             default:
                 return null;
