@@ -9,6 +9,7 @@ import android.text.format.DateFormat;
 
 import com.cyvevo.accutrim.activities.MainActivity;
 import com.cyvevo.accutrim.dialogs.CustomAlertDialogFragment;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.storage.DbAuthentication;
 import com.cyvevo.accutrim.storage.SharedPreferenceHelper;
 import com.cyvevo.accutrim.webservices.WebServiceHelper;
@@ -24,7 +25,7 @@ public class Util {
      * online-mode preference says.
      */
     public static boolean getOnline(Context context) {
-        if (WebServiceHelper.getAvailableInternetConnection(context) == 1)
+        if (WebServiceHelper.getAvailableInternetConnection(context) == Enums.STATUS_NETWORK_NONE)
             return false;
         return SharedPreferenceHelper.getOnlineMode(context);
     }
@@ -35,7 +36,7 @@ public class Util {
      */
     public static int checkNetwork(Context context) {
 
-        int network = 1;//Not Connected
+        int network = Enums.STATUS_NETWORK_NONE;
 
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -44,13 +45,13 @@ public class Util {
             //Is connected
             NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifiInfo.isConnectedOrConnecting()) {
-                network = 2;//wifi
+                network = Enums.STATUS_NETWORK_WIFI;
             } else {
                 NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (mobileInfo.isConnectedOrConnecting()) {
-                    network = 3;//network
+                    network = Enums.STATUS_NETWORK_MOBILE;
                 } else {
-                    network = 4;//Other
+                    network = Enums.STATUS_NETWORK_UNKNOWN;
                 }
             }
 
@@ -186,10 +187,10 @@ public class Util {
 
         switch (code) {
 
-            case 2:
+            case Enums.STATUS_WEBSERVICE_LOGIN_INVALID:
                 DbAuthentication.deleteAuthentication(activity);
                 CustomAlertDialogFragment
-                        .newInstance(1, complete)
+                        .newInstance(CustomAlertDialogFragment.ALERT_TYPE_LOGIN_INVALID, complete)
                         .show(activity.getFragmentManager(), "CUSTOM_ALERT_DIALOG_FRAGMENT");
                 return false;
 
