@@ -12,10 +12,7 @@ import model.Visit;
 
 public class DbControllerVisit extends BaseDbController<Visit> {
 
-    /**
-     * Holds the visit Uri despite its name.
-     */
-    public static final Uri ANIMAL_URI = SyncContentProvider.CONTENT_URI_VISIT;
+    public static final Uri VISIT_URI = SyncContentProvider.CONTENT_URI_VISIT;
     private static final String[] PROJECTION = new String[]{
             "LocalId",
             "ServerId",
@@ -30,7 +27,7 @@ public class DbControllerVisit extends BaseDbController<Visit> {
     public DbControllerVisit(Context context) {
         super(context,
                 Visit.class,
-                ANIMAL_URI,
+                VISIT_URI,
                 PROJECTION,
                 "HoofTrimVisit",
                 "LocalId",
