@@ -8,7 +8,6 @@ import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
@@ -183,11 +182,8 @@ public class AccutrimContentProvider extends ContentProvider {
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
 
-        SQLiteQueryBuilder queryBuilder;
-        // The projection is checked against the match code before the query builder is created.
+        // The projection is checked against the match code before the URI is rejected.
         checkColumns(projection, uriMatcher.match(uri));
-
-        queryBuilder = new SQLiteQueryBuilder();
 
         throw new IllegalArgumentException("Unknown URI = " + uri);
     }
@@ -277,8 +273,8 @@ public class AccutrimContentProvider extends ContentProvider {
      */
     private void checkColumns(String[] ourProjection, int caseCode) {
         if (ourProjection != null && ourProjection.length > 0) {
-            Object ScannedArrayFromProjection = new HashSet<>(Arrays.asList(ourProjection));
-             for (String scannedColumn : (HashSet<String>) ScannedArrayFromProjection) {
+            HashSet<String> requestedColumns = new HashSet<>(Arrays.asList(ourProjection));
+            for (String scannedColumn : requestedColumns) {
                 String columnName;
                 if (scannedColumn.startsWith("DISTINCT ")) {
                     // "DISTINCT " is 9 characters including the trailing space.
@@ -290,11 +286,11 @@ public class AccutrimContentProvider extends ContentProvider {
                     columnName = null;
                 }
                 if (columnName != null) {
-                    ((HashSet)ScannedArrayFromProjection).remove(scannedColumn);
-                    ((HashSet)ScannedArrayFromProjection).add(columnName);
+                    requestedColumns.remove(scannedColumn);
+                    requestedColumns.add(columnName);
                 }
                 else if (scannedColumn == "*") {
-                    ((HashSet)ScannedArrayFromProjection).remove(scannedColumn);
+                    requestedColumns.remove(scannedColumn);
                 }
             }
         }
