@@ -106,7 +106,7 @@ public class HoofTrimLesion extends BaseModelHerd implements Parcelable
         lesion.setLocalId(this.getLocalId());
         lesion.setServerId(this.getServerId());
         lesion.setLimbLocalId(this.getLimbLocalId());
-        lesion.setLimbServerIdId(this.getLimbServerId());
+        lesion.setLimbServerId(this.getLimbServerId());
         lesion.setLesionType(this.getLesionType());
         lesion.setSeverity(this.getSeverity());
         lesion.setModified(this.getModified());
@@ -183,7 +183,7 @@ public class HoofTrimLesion extends BaseModelHerd implements Parcelable
         this.limbLocalId = limbLocalId;
     }
 
-    public void setLimbServerIdId(Long limbServerId)
+    public void setLimbServerId(Long limbServerId)
     {
         this.limbServerId = limbServerId;
     }

@@ -150,7 +150,7 @@ public class SyncControllerHoofTrim extends SyncController {
                                         // limb, and to the trim's herd.
                                         lesion.setLimbLocalId(hoofTrimLimb.getLocalId());
                                         lesion.setServerId(lesion.getServerId());
-                                        lesion.setLimbServerIdId(hoofTrimLimb.getId());
+                                        lesion.setLimbServerId(hoofTrimLimb.getId());
                                         lesion.setHerdId(hoofTrimCow.getHerdId());
 
                                         dbFactory.getController(DbControllerLesion.class).insert(lesion);

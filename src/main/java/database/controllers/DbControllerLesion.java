@@ -76,7 +76,7 @@ public class DbControllerLesion extends BaseDbController<HoofTrimLesion> {
         object.setServerId(cursor.isNull(1) ? null : cursor.getLong(1));
 
         object.setLimbLocalId(cursor.getLong(2));
-        object.setLimbServerIdId(cursor.getLong(3));
+        object.setLimbServerId(cursor.getLong(3));
         object.setLesionType(cursor.getInt(4));
         object.setSeverity(cursor.getInt(5));
         // Reads back the string that getContentValues wrote with DateTimeHelper.getDateISO.
