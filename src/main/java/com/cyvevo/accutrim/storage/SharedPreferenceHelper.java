@@ -47,7 +47,7 @@ public class SharedPreferenceHelper {
         return getSharedPreferences(context).getBoolean("SearchAnimalNumberOnly", false);
     }
 
-    public static HoofTrimVisit getLatsSelectedTrimVisit(Context context) {
+    public static HoofTrimVisit getLastSelectedTrimVisit(Context context) {
         String json = getSharedPreferences(context).getString("LastSelectedTrimVisit", null);
         // Nothing saved yet gives null.
         if (json == null)
