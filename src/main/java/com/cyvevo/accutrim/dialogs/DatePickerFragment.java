@@ -152,7 +152,7 @@ public class DatePickerFragment extends DialogFragment
                 case DialogInterface.BUTTON_POSITIVE:
                     if (null != handler) {
                         // This falls back to herd id 0 when no herd has been saved.
-                        long herdId = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(), TeamHerdFragment.LAST_SELECTED_HERD_ID, 0l);
+                        long herdId = SharedPreferenceController.getLongFromPreferences(getActivity().getApplicationContext(), TeamHerdFragment.LAST_SELECTED_HERD_ID, 0l);
 
                         DatePickerDialog d = (DatePickerDialog) this.getDialog();
                         DatePicker dp = d.getDatePicker();

@@ -119,7 +119,7 @@ public class ListVisitFragment extends Fragment implements AdapterView.OnItemSel
 
     private void loadInterface() {
         // Defaults to 0 when no herd has been saved.
-        herdId = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(),
+        herdId = SharedPreferenceController.getLongFromPreferences(getActivity().getApplicationContext(),
                 TeamHerdFragment.LAST_SELECTED_HERD_ID, 0l);
         // parseInt throws NumberFormatException for ids outside the int range, for example
         // 3000000000.

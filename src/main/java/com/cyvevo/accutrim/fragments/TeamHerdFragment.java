@@ -295,7 +295,7 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
                     }
                 });
                 // Defaults to 0 when nothing was saved, so only a team with id 0 would match then.
-                long lastLoadedTeam = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_TEAM_ID, 0L);
+                long lastLoadedTeam = SharedPreferenceController.getLongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_TEAM_ID, 0L);
                 for (TeamViewModel x : lstTeam) {
                     if (x.getId() == lastLoadedTeam) {
                         // A changed selection fires onItemSelected, which saves the team and
@@ -363,7 +363,7 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
             });
             // The saved herd id is not tied to a team, so it only matches when that herd belongs
             // to the current team.
-            long lastLoadedHerd = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_HERD_ID, 0L);
+            long lastLoadedHerd = SharedPreferenceController.getLongFromPreferences(getActivity().getApplicationContext(), LAST_SELECTED_HERD_ID, 0L);
             for (HerdViewModel x : lstHerds) {
                 if (x.getId() == lastLoadedHerd) {
                     mSpnHerds.setSelection(herdAdapter.getPosition(x), false);

@@ -644,7 +644,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         if((getVisitCowController().getSelectedAnimal() == null
                 || getVisitCowController().getSelectedAnimal().getLocalId() == null
                 || getVisitCowController().getSelectedAnimal().getLocalId() == 0)
-                && SharedPreferenceController.getILongFromPreferences(getContext(), CURRENT_ANIMAl_ID, 0L) == 0)
+                && SharedPreferenceController.getLongFromPreferences(getContext(), CURRENT_ANIMAl_ID, 0L) == 0)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
             builder.setTitle(R.string.sel_animal_title);
@@ -791,7 +791,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         try
         {
             // A missing herd id reads as 0 and is still sent to the service.
-            long herdId = SharedPreferenceController.getILongFromPreferences(getContext(), "HerdId", 0L);
+            long herdId = SharedPreferenceController.getLongFromPreferences(getContext(), "HerdId", 0L);
             HoofTrimCow[] trimmedCows = mApiService.getHoofTrimByVisitId(herdId,getVisitController().getVisit().getId());
             // ToDo use strings.xml to store these.
             if (trimmedCows.length > 0)

@@ -622,7 +622,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 }
 
                 // Falls back to 0 when no herd id is stored.
-                long herdId = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(),
+                long herdId = SharedPreferenceController.getLongFromPreferences(getActivity().getApplicationContext(),
                         TeamHerdFragment.LAST_SELECTED_HERD_ID, 0L);
 
                 Timber.i("current herdId:" + herdId);

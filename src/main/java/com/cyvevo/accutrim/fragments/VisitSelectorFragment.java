@@ -81,7 +81,7 @@ public class VisitSelectorFragment extends Fragment implements IVisitSelector
             // The stored herd id is read as a long, with 0 when missing, and turned into an int
             // through its text. A value outside the int range makes parseInt throw.
             int herdId = Integer.parseInt(String.valueOf(SharedPreferenceController
-                    .getILongFromPreferences(this.getActivity().getApplicationContext(),
+                    .getLongFromPreferences(this.getActivity().getApplicationContext(),
                             TeamHerdFragment.LAST_SELECTED_HERD_ID,
                             (long) 0)));
 
@@ -129,7 +129,7 @@ public class VisitSelectorFragment extends Fragment implements IVisitSelector
 
         // Unlike selectedHerdIdChanged, this loads even when the stored id is 0.
         int herdId = Integer.parseInt(String.valueOf(SharedPreferenceController
-                .getILongFromPreferences(this.getActivity().getApplicationContext(),
+                .getLongFromPreferences(this.getActivity().getApplicationContext(),
                         TeamHerdFragment.LAST_SELECTED_HERD_ID,
                         (long) 0)));
 

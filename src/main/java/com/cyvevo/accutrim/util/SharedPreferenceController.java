@@ -59,7 +59,7 @@ public class SharedPreferenceController {
         return getSharedPreferences(context).getInt(preferenceKey, defaultValue);
     }
 
-    public static Long getILongFromPreferences(Context context, String preferenceKey, Long defaultValue) {
+    public static Long getLongFromPreferences(Context context, String preferenceKey, Long defaultValue) {
         // Throws ClassCastException if the key holds a non-long value, and NullPointerException if
         // defaultValue is null.
         return getSharedPreferences(context).getLong(preferenceKey, defaultValue);
