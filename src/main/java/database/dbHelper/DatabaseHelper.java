@@ -87,7 +87,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		DbContractDuplicatedAnimal.create(db);
 		DbContractHoofCow.create(db);
 		DbContractVisit.create(db);
-		Throwable throwable = new Throwable();
 		Timber.i( "DatabaseHelper createAllTables triggered");
 	}
 

@@ -23,7 +23,7 @@ public class FlagEnumSet {
         if(code == 0) {
             return outSet;
         }
-        T[] list = (T[]) clazz.getEnumConstants();
+        T[] list = clazz.getEnumConstants();
 
         // Take the largest codes first until the flag value is used up
         for(int i = list.length - 1; i >= 0; i--) {

@@ -82,8 +82,7 @@ public class DbHoofTrimVisit {
     }
 
     public static HoofTrimVisit getVisitFromCursor(Cursor cursor, boolean hasRefs) {
-        HoofTrimVisit visit;
-        visit = new HoofTrimVisit();
+        HoofTrimVisit visit = new HoofTrimVisit();
         visit.set_id(cursor.getLong(0));
         visit.setServerId(cursor.getInt(1));
         visit.setHerdProfileId(cursor.getLong(2));
