@@ -20,9 +20,9 @@ public class TableHelperResyncCows {
 			+ "%s INT)", // VisitId
 	TABLE_RESYNC_COWS, COL_SERVER_ID, COL_VISIT_ID);
 
-	private static final String IDX_RESYNC_COWS_HERDID = "IdxResyncCows_VisitId";
+	private static final String IDX_RESYNC_COWS_VISIT_ID = "IdxResyncCows_VisitId";
 	private static final String IDX_CREATE_1 = String
-			.format("CREATE INDEX %s ON %s (%s ASC)", IDX_RESYNC_COWS_HERDID, TABLE_RESYNC_COWS, COL_VISIT_ID);
+			.format("CREATE INDEX %s ON %s (%s ASC)", IDX_RESYNC_COWS_VISIT_ID, TABLE_RESYNC_COWS, COL_VISIT_ID);
 
 	/**
 	 * Update methods
