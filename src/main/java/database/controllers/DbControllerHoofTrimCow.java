@@ -106,8 +106,8 @@ public class DbControllerHoofTrimCow extends BaseDbController<HoofTrimCow> {
     /**
      * Unlike insertTeamHerd, this does not copy an id from the returned Uri back onto the object.
      */
-    public HoofTrimCow insertHoofTrim(HoofTrimCow visit) {
-        insert(visit);
-        return visit;
+    public HoofTrimCow insertHoofTrim(HoofTrimCow cow) {
+        insert(cow);
+        return cow;
     }
 }
