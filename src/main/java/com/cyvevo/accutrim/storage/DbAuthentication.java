@@ -14,7 +14,7 @@ import com.cyvevo.accutrim.domain.Authentication;
  */
 public class DbAuthentication  {
     // Database fields
-    private static final Uri MY_URI = HoofTrimVisitContentProvider.CONTENT_URI_AUTHENTICATION;
+    private static final Uri AUTHENTICATION_URI = HoofTrimVisitContentProvider.CONTENT_URI_AUTHENTICATION;
     /**
      * getAuthenticationFromCursor reads by position, so this order must stay: session id, key,
      * response code, user name, error message.
@@ -30,19 +30,19 @@ public class DbAuthentication  {
 
     public static void insertAuthentication(Context context, Authentication authentication) {
         ContentResolver contentResolver = context.getContentResolver();
-        contentResolver.insert(MY_URI, getContentValues(authentication));
+        contentResolver.insert(AUTHENTICATION_URI, getContentValues(authentication));
     }
 
     public static void deleteAuthentication(Context context) {
         ContentResolver contentResolver = context.getContentResolver();
         // A null selection deletes every row.
-        contentResolver.delete(MY_URI, null, null);
+        contentResolver.delete(AUTHENTICATION_URI, null, null);
     }
 
     public static Authentication getAuthentication(Context context) {
         Authentication authentication = null;
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(MY_URI, PROJECTION, null, null, null);
+        Cursor cursor = contentResolver.query(AUTHENTICATION_URI, PROJECTION, null, null, null);
         // An empty table gives null, and only the first row is ever read.
         if (cursor.moveToFirst())
             authentication = getAuthenticationFromCursor(cursor);
