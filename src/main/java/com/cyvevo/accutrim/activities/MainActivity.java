@@ -161,8 +161,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
         DatabaseHelper databaseHelper;
 
         if (item.getItemId() == R.id.menu_main_settings){
-            Intent intent;
-            intent = new Intent(this, PreferenceActivity.class);
+            Intent intent = new Intent(this, PreferenceActivity.class);
             startActivity(intent);
         } else if (item.getItemId() == R.id.action_logout) {
             ((App)getApplication()).clearTokens();

@@ -101,7 +101,7 @@ public class SyncDetailsActivity extends BaseActivity {
                 SyncDetailsViewModel syncDetailsViewModel = new SyncDetailsViewModel();
                 syncDetailsViewModel.setSyncType(syncLog.getSyncType().toString());
                 syncDetailsViewModel.setSyncResult(syncLog.isSyncSuccessResult());
-                syncDetailsViewModel.setLastSyncDate((syncLog.getSyncDate()));
+                syncDetailsViewModel.setLastSyncDate(syncLog.getSyncDate());
                 lstSyncLogs.add(syncDetailsViewModel);
             }
         }

@@ -98,8 +98,7 @@ public class DatePickerFragment extends DialogFragment
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
-            DatePickerDialog dp;
-            dp = new DatePickerDialog(getActivity(), R.style.DialogTheme, this, year, month, day);
+            DatePickerDialog dp = new DatePickerDialog(getActivity(), R.style.DialogTheme, this, year, month, day);
             // OK and Cancel are routed to this fragment's onClick, which reads the date from the
             // picker. onDateSet is left empty.
             dp.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(android.R.string.ok), this);
@@ -168,9 +167,9 @@ public class DatePickerFragment extends DialogFragment
 
                         // dbFactory must be assigned here before insertLogEntry uses it.
                         dbFactory = new DbControllerFactory(getActivity().getApplicationContext());
-                        dbControllerVisit = (DbControllerVisit) dbFactory.getController(DbControllerVisit.class);
+                        dbControllerVisit = dbFactory.getController(DbControllerVisit.class);
                         // A visit matches on the ISO date of that midnight and on the herd id.
-                        Visit[] allUserVisits = (Visit[]) dbControllerVisit.get(
+                        Visit[] allUserVisits = dbControllerVisit.get(
                                 new FilterBuilder()
                                         .and("VisitDate", Filter.Operation.EQUALS, DateTimeHelper.getDateISO(new DateTime(localCalendar.getTimeInMillis())), false)
                                         .and("HerdId", Filter.Operation.EQUALS, herdId, false));
@@ -233,7 +232,7 @@ public class DatePickerFragment extends DialogFragment
             if (!isSucess) {
                 log.setExceptionMessage(exceptionMessage);
             }
-            DbControllerSyncLog dbLog = (DbControllerSyncLog) dbFactory.getController(DbControllerSyncLog.class);
+            DbControllerSyncLog dbLog = dbFactory.getController(DbControllerSyncLog.class);
             dbLog.insert(log);
         } catch (Exception e){
             e.printStackTrace();

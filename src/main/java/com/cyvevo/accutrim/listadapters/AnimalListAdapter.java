@@ -81,7 +81,6 @@ public class AnimalListAdapter
 
         // Inflate the layout for the individual list item.
         ListItemAnimalSearchBinding itemBinding = ListItemAnimalSearchBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        View listItemView = itemBinding.getRoot();
         // Create a new ViewHolder with the layout.
         AnimalListViewHolder holder = new AnimalListViewHolder(itemBinding);
 

@@ -54,7 +54,6 @@ public class SyncDetailsAdapter extends RecyclerView.Adapter<SyncDetailsAdapter.
     {
         // Inflate the layout for the individual list item.
         ListItemSyncDetailsBinding itemBinding = ListItemSyncDetailsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        View listItemView = itemBinding.getRoot();
 
         // Create a new ViewHolder with the layout.
         return new SyncDetailsViewHolder(itemBinding);
@@ -86,13 +85,12 @@ public class SyncDetailsAdapter extends RecyclerView.Adapter<SyncDetailsAdapter.
                 // Underscores become spaces, then only the first letter stays upper case, so
                 // "HERD_DATA" shows as "Herd data". The sync type must be non-empty for
                 // substring(0, 1).
-                String[] tempString = item.getSyncType().split("_");
-                String syncText= String.join(" ", tempString);
-                holder.binding.txtName.setText((syncText).substring(0, 1).toUpperCase() + (syncText).substring(1).toLowerCase());
+                String syncText = String.join(" ", item.getSyncType().split("_"));
+                holder.binding.txtName.setText(syncText.substring(0, 1).toUpperCase() + syncText.substring(1).toLowerCase());
             }
             else
             {
-                holder.binding.txtName.setText((item.getSyncType()).substring(0, 1).toUpperCase() + (item.getSyncType()).substring(1).toLowerCase());
+                holder.binding.txtName.setText(item.getSyncType().substring(0, 1).toUpperCase() + item.getSyncType().substring(1).toLowerCase());
             }
 
             if (item.isSyncResult())

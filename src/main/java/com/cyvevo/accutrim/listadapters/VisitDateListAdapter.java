@@ -70,7 +70,7 @@ public class VisitDateListAdapter
         if (item.getVisitDate() != null)
         {
             // Joda's medium date format follows the default locale.
-            holder.binding.txtVisitDate.setText(String.valueOf(DateTimeFormat.mediumDate().print(item.getVisitDate())));
+            holder.binding.txtVisitDate.setText(DateTimeFormat.mediumDate().print(item.getVisitDate()));
         }
         else
         {
