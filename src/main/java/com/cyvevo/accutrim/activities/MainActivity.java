@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
                 // Below API 24 a file Uri is attached directly. From 24 on, where a shared file Uri
                 // throws, a FileProvider content Uri is used, and its authority must match the
                 // provider declared in the manifest.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.cyvevo.accutrim.provider", new File(path)));
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
 
     public void getBasicInfo() {
         // Shown as a fixed value; it is not read from the database file.
-        String versionDB = String.valueOf(48);
+        String versionDB = String.valueOf(DatabaseHelper.DATABASE_VERSION);
         String path = getApplicationContext().getDatabasePath("accutrim.db").toString();
         File file = new File(path);
         // Integer division truncates: 1,572,864 bytes shows as 1 MB, and anything under 1 MB shows
