@@ -135,38 +135,38 @@ public class AnimalListAdapter
 
         // For example, number 12 with name "Bess" gives "12 - Bess", a name alone gives "Bess",
         // and neither gives "".
-        String receiver = "";
+        String numberAndName = "";
         String subName = "";
         if (item.getNumber() != null)
         {
-            receiver += item.getNumber().toString();
-            subName += receiver;
+            numberAndName += item.getNumber().toString();
+            subName += numberAndName;
         }
 
         if (item.getName() != null)
         {
-            receiver += "".equals(receiver) ? item.getName() : " - " + item.getName();
-            subName = receiver;
+            numberAndName += "".equals(numberAndName) ? item.getName() : " - " + item.getName();
+            subName = numberAndName;
         }
 
         holder.binding.txtAnimalSubName.setText(subName);
-        String visit = "";
+        String calvingAndParity = "";
 
         if (item.getLastCalvingDate() != null)
         {
             // Gives "<short date> (parity)", for example "<date> (3)". Joda's short date follows
             // the default locale.
-            visit += DateTimeFormat.shortDate().print(item.getLastCalvingDate().getMillis()) + " ";
+            calvingAndParity += DateTimeFormat.shortDate().print(item.getLastCalvingDate().getMillis()) + " ";
         }
 
         if (item.getParity() != null)
         {
-            visit += "(" + item.getParity() + ")";
+            calvingAndParity += "(" + item.getParity() + ")";
         }
 
-        holder.binding.txtAnimalParity.setText(visit);
-        holder.binding.txtAnimalParity.setVisibility(visit == "" ? View.GONE:View.VISIBLE);
-        holder.binding.txtAnimalSubName.setVisibility(visit == "" || receiver != null && receiver != "" ? View.VISIBLE:View.GONE);
+        holder.binding.txtAnimalParity.setText(calvingAndParity);
+        holder.binding.txtAnimalParity.setVisibility(calvingAndParity == "" ? View.GONE:View.VISIBLE);
+        holder.binding.txtAnimalSubName.setVisibility(calvingAndParity == "" || numberAndName != null && numberAndName != "" ? View.VISIBLE:View.GONE);
 
         // The position is captured at bind time. Every row is bound again after each tap, so it
         // stays current.
