@@ -1,5 +1,5 @@
 package com.cyvevo.accutrim;
 
 public interface IVisitListener {
-    void visitSelected(long visit);
+    void visitSelected(long visitDate);
 }

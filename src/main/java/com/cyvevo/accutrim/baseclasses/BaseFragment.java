@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment {
         super.onStop();
     }
 
-    protected <T> void manageObservable(int subscr, @NonNull Observable<T> observable, @NonNull Consumer<T> onNext,
+    protected <T> void manageObservable(int subscriptionId, @NonNull Observable<T> observable, @NonNull Consumer<T> onNext,
                                         @Nullable Consumer<Throwable> onError, @Nullable Action onComplete) {
         // A null onError becomes a no-op, so an error ends the stream without crashing.
         Consumer<Throwable> error = e -> {
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
                 onError.accept(e);
             }
         };
-        obManager.manageObservable(subscr, observable, onNext, error, onComplete);
+        obManager.manageObservable(subscriptionId, observable, onNext, error, onComplete);
     }
 
     protected void sendEvent(Object event) {

@@ -55,9 +55,9 @@ public class CustomAlertDialogFragment extends DialogFragment {
 	        builder.setPositiveButton(R.string.login_now, new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int id) {
 		        	   // move to Login screen
-		        	   	Intent mainActivityIntent = new Intent(getActivity(), LoginActivity.class);
+		        	   	Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
 		        	   	// This starts the login screen without finishing the current activity.
-		        	   	getActivity().startActivity(mainActivityIntent);
+		        	   	getActivity().startActivity(loginIntent);
 		           }
 		       });
 	        builder.setNegativeButton(R.string.return_to_main, new DialogInterface.OnClickListener() {

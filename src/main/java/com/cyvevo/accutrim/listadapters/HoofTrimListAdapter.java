@@ -34,10 +34,10 @@ public class HoofTrimListAdapter extends BaseExpandableListAdapter
     private Context context;
     private boolean darkMode = false;
 
-    public HoofTrimListAdapter(Activity context, Context con)
+    public HoofTrimListAdapter(Activity activity, Context context)
     {
-        this.activity = new WeakReference<>(context);
-        this.context  = con;
+        this.activity = new WeakReference<>(activity);
+        this.context  = context;
     }
 
     public void addItems(ArrayList<HooftrimListView> items)
