@@ -158,8 +158,6 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        DatabaseHelper databaseHelper;
-
         if (item.getItemId() == R.id.menu_main_settings){
             Intent intent = new Intent(this, PreferenceActivity.class);
             startActivity(intent);
@@ -170,7 +168,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
         } else if (item.getItemId() == R.id.syncNow) {
             addToTheQueue(QueueConstants.MANUAL_SYNC);
         } else if (item.getItemId() == R.id.copyDatabase){
-            databaseHelper = new DatabaseHelper(getApplicationContext());
+            DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
             // A mail is offered only when the copy succeeds. The attached path is <external files
             // dir>/<account>_accutrim.db, e.g. account "abc" gives ".../abc_accutrim.db".
             if (databaseHelper.copyDatabase(getApp().getCurrentAccount())) {
