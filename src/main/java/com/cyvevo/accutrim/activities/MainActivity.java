@@ -158,11 +158,8 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        DatabaseHelper databaseHelper;
-
         if (item.getItemId() == R.id.menu_main_settings){
-            Intent intent;
-            intent = new Intent(this, PreferenceActivity.class);
+            Intent intent = new Intent(this, PreferenceActivity.class);
             startActivity(intent);
         } else if (item.getItemId() == R.id.action_logout) {
             ((App)getApplication()).clearTokens();
@@ -171,7 +168,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
         } else if (item.getItemId() == R.id.syncNow) {
             addToTheQueue(QueueConstants.MANUAL_SYNC);
         } else if (item.getItemId() == R.id.copyDatabase){
-            databaseHelper = new DatabaseHelper(getApplicationContext());
+            DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
             // A mail is offered only when the copy succeeds. The attached path is <external files
             // dir>/<account>_accutrim.db, e.g. account "abc" gives ".../abc_accutrim.db".
             if (databaseHelper.copyDatabase(getApp().getCurrentAccount())) {
@@ -183,7 +180,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
                 // Below API 24 a file Uri is attached directly. From 24 on, where a shared file Uri
                 // throws, a FileProvider content Uri is used, and its authority must match the
                 // provider declared in the manifest.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.cyvevo.accutrim.provider", new File(path)));
@@ -299,7 +296,7 @@ public class MainActivity extends BaseActivity implements QueueInterface, IGroup
 
     public void getBasicInfo() {
         // Shown as a fixed value; it is not read from the database file.
-        String versionDB = String.valueOf(48);
+        String versionDB = String.valueOf(DatabaseHelper.DATABASE_VERSION);
         String path = getApplicationContext().getDatabasePath("accutrim.db").toString();
         File file = new File(path);
         // Integer division truncates: 1,572,864 bytes shows as 1 MB, and anything under 1 MB shows
