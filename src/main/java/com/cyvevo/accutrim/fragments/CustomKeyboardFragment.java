@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvevo.accutrim.IVisitCowController;
 import com.cyvevo.accutrim.R;
+import com.cyvevo.accutrim.Type;
 import com.cyvevo.accutrim.databinding.FragmentVisitAnimalFilterBinding;
 
 import com.cyvevo.accutrim.util.SharedPreferenceController;
@@ -102,7 +103,7 @@ public class CustomKeyboardFragment extends Fragment implements View.OnClickList
 
         // In dark mode the disabled button is also dimmed to half opacity; in light mode it is
         // only disabled.
-        if (type == 1) {
+        if (type == Type.NUMBER.getValue()) {
             if (darkMode) {
                 binding.btnShowKeyboard.setAlpha(0.5f);
                 binding.btnShowKeyboard.setEnabled(false);
@@ -131,17 +132,17 @@ public class CustomKeyboardFragment extends Fragment implements View.OnClickList
             editText.setText(editText.getText().toString() + ((Button) view).getText());
             this.binding.txtFilter.setSelection(this.binding.txtFilter.getText().length());
         } else if (view.getId() == R.id.btnClearFilter) {
-            String obj = this.binding.txtFilter.getText().toString();
+            String currentSearch = this.binding.txtFilter.getText().toString();
             // Removes only the last character and does nothing on empty text. btnErase clears
             // everything.
-            if (obj.length() != 0) {
-                this.binding.txtFilter.setText(obj.subSequence(0, obj.length() - 1));
+            if (currentSearch.length() != 0) {
+                this.binding.txtFilter.setText(currentSearch.subSequence(0, currentSearch.length() - 1));
             }
         } else if (view.getId() == R.id.btnShowKeyboard) {
             this.binding.txtFilter.setEnabled(true);
             this.binding.txtFilter.requestFocus();
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .showSoftInput(this.binding.txtFilter, 1);
+                    .showSoftInput(this.binding.txtFilter, InputMethodManager.SHOW_IMPLICIT);
             this.binding.txtFilter.setSelection(this.binding.txtFilter.getText().length());
         } else if (view.getId() == R.id.btnErase) {
             this.binding.txtFilter.setText("");
@@ -169,15 +170,15 @@ public class CustomKeyboardFragment extends Fragment implements View.OnClickList
     /**
      * These callbacks are empty. The keypad works only through onClick.
      */
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     }
 }
