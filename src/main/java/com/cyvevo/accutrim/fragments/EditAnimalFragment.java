@@ -283,10 +283,9 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // isEmpty is true when s has text. This runs before afterTextChanged, which sets
-                // the final Generate and Save state.
-                boolean isEmpty = (s.length() != 0);
-                if (isEmpty  && (binding.chkFemale.isChecked() || binding.chkMale.isChecked())) {
+                // This runs before afterTextChanged, which sets the final Generate and Save state.
+                boolean hasText = (s.length() != 0);
+                if (hasText  && (binding.chkFemale.isChecked() || binding.chkMale.isChecked())) {
                     binding.chkGenerateEartag.setVisibility(View.GONE);
                     binding.chkGenerateEartag.setChecked(false);
                     binding.btnSave.setEnabled(true);
@@ -381,10 +380,10 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
 
         binding.edtNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // On focus, Generate is shown and ticked only while the eartag is empty. Otherwise
                 // it is hidden and its ticked state is left as it was.
-                if (b) {
+                if (hasFocus) {
 
                     EditText edtEartag = getView().findViewById(R.id.edtEartag);
                     String enteredEartagNullCheck = edtEartag.getText().toString();
@@ -403,12 +402,11 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
         binding.edtNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the number field sends focus and the keyboard to the eartag field. Flag
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
+                // Tapping the number field sends focus and the keyboard to the eartag field.
                 binding.edtEartag.requestFocus();
 
                 InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.showSoftInput(binding.edtEartag, 1);
+                keyboard.showSoftInput(binding.edtEartag, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -418,7 +416,7 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
                 binding.edtEartag.requestFocus();
 
                 InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.showSoftInput(binding.edtEartag, 1);
+                keyboard.showSoftInput(binding.edtEartag, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -584,10 +582,10 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This sets the label of the button it is attached to: female when checked, male
         // otherwise.
-        if (b){
+        if (isChecked){
             compoundButton.setText(R.string.female);
         }else{
             compoundButton.setText(R.string.male);
