@@ -425,8 +425,8 @@ CheckBox cb1, cb2, cb3;
         // advance.
         edt_Number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-           if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+           if(hasFocus){
                EditText edt_eartag = (EditText)getView().findViewById(R.id.edtEartag);
                if(edt_eartag.getText().toString().isEmpty()) {
                    Log.d("Eartag empty","Message");
@@ -604,8 +604,6 @@ CheckBox cb1, cb2, cb3;
         //Check for similar animals on the server
         String eartagToCheck = animal.getEartag().replace("AT", "");
 
-        final String finalEartagToCheck = eartagToCheck;
-
         AsyncTask.execute(new Runnable()
         {
             @Override
@@ -614,7 +612,7 @@ CheckBox cb1, cb2, cb3;
                 SyncControllerAnimals syncControllerAnimals = new SyncControllerAnimals(getContext(), dbFactory, backOfficeApiService, animalApiService);
                 // Only the first flag of the result decides. When it is false, nothing is inserted,
                 // no callback fires and Save stays disabled until the form changes.
-                boolean[] checkCanAddAnimalParams = syncControllerAnimals.checkCanAddAnimal(finalEartagToCheck, animal.getHerdId());
+                boolean[] checkCanAddAnimalParams = syncControllerAnimals.checkCanAddAnimal(eartagToCheck, animal.getHerdId());
                 boolean canAdd = checkCanAddAnimalParams[0];
 
                 if (canAdd)
