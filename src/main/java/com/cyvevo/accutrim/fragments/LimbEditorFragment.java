@@ -73,13 +73,11 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
         return new LimbEditorFragment();
     }
 
-    private View view;
     private HoofTrimLimb selectedLimb;
     private DbControllerFactory dbFactory;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = this.view;
         Timber.i("FragmentVisitLimbEditor onCreateView executed");
 
         View rootView;
@@ -885,22 +883,22 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
                 chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(0), null, null, null);
                 chkLesion.setText(lesionNames.getString(0));
                 chkLesion = getView().findViewById(R.id.chkLesion10);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("1")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("1")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(1), null, null, null);
+                chkLesion.setText(lesionNames.getString(1));
 
                 chkLesion = getView().findViewById(R.id.chkLesion01);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("2")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("2")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(2), null, null, null);
+                chkLesion.setText(lesionNames.getString(2));
                 chkLesion = getView().findViewById(R.id.chkLesion11);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("3")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("3")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(3), null, null, null);
+                chkLesion.setText(lesionNames.getString(3));
 
                 chkLesion = getView().findViewById(R.id.chkLesion02);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("4")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("4")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(4), null, null, null);
+                chkLesion.setText(lesionNames.getString(4));
                 chkLesion = getView().findViewById(R.id.chkLesion12);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("5")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("5")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(5), null, null, null);
+                chkLesion.setText(lesionNames.getString(5));
 
                 binding.chkLesion03.setVisibility(View.GONE);
                 binding.chkLesion13.setVisibility(View.GONE);
@@ -917,46 +915,46 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
                 binding.chkLesion15.setVisibility(View.VISIBLE);
 
                 CheckBox chkLesion = getView().findViewById(R.id.chkLesion00);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("6")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("6")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(6), null, null, null);
+                chkLesion.setText(lesionNames.getString(6));
                 chkLesion = getView().findViewById(R.id.chkLesion10);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("7")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("7")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(7), null, null, null);
+                chkLesion.setText(lesionNames.getString(7));
 
                 chkLesion = getView().findViewById(R.id.chkLesion01);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("8")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("8")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(8), null, null, null);
+                chkLesion.setText(lesionNames.getString(8));
                 chkLesion = getView().findViewById(R.id.chkLesion11);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("9")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("9")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(9), null, null, null);
+                chkLesion.setText(lesionNames.getString(9));
 
                 chkLesion = getView().findViewById(R.id.chkLesion02);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("10")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("10")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(10), null, null, null);
+                chkLesion.setText(lesionNames.getString(10));
                 chkLesion = getView().findViewById(R.id.chkLesion12);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("11")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("11")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(11), null, null, null);
+                chkLesion.setText(lesionNames.getString(11));
 
                 chkLesion = getView().findViewById(R.id.chkLesion03);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("12")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("12")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(12), null, null, null);
+                chkLesion.setText(lesionNames.getString(12));
                 chkLesion = getView().findViewById(R.id.chkLesion13);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("13")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("13")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(13), null, null, null);
+                chkLesion.setText(lesionNames.getString(13));
 
                 chkLesion = getView().findViewById(R.id.chkLesion04);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("14")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("14")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(14), null, null, null);
+                chkLesion.setText(lesionNames.getString(14));
                 chkLesion = getView().findViewById(R.id.chkLesion14);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("15")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("15")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(15), null, null, null);
+                chkLesion.setText(lesionNames.getString(15));
 
                 chkLesion = getView().findViewById(R.id.chkLesion05);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("16")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("16")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(16), null, null, null);
+                chkLesion.setText(lesionNames.getString(16));
                 chkLesion = getView().findViewById(R.id.chkLesion15);
-                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(Integer.valueOf("17")), null, null, null);
-                chkLesion.setText(lesionNames.getString(Integer.valueOf("17")));
+                chkLesion.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(17), null, null, null);
+                chkLesion.setText(lesionNames.getString(17));
             }
 
             lesionIcons.recycle();
