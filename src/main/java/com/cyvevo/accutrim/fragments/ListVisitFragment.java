@@ -120,7 +120,7 @@ public class ListVisitFragment extends Fragment implements AdapterView.OnItemSel
     private void loadInterface() {
         // Defaults to 0 when no herd has been saved.
         herdId = SharedPreferenceController.getILongFromPreferences(getActivity().getApplicationContext(),
-                TeamHerdFragment.LAST_SELECTED_HERD_ID, 0l);
+                TeamHerdFragment.LAST_SELECTED_HERD_ID, 0L);
         // parseInt throws NumberFormatException for ids outside the int range, for example
         // 3000000000.
         loadVisit(Integer.parseInt(String.valueOf(herdId)));
@@ -158,8 +158,8 @@ public class ListVisitFragment extends Fragment implements AdapterView.OnItemSel
     private void setListTypeAdapter() {
         // Labels pair by position with recheck_list_margins_days in loadList. Both arrays need the
         // same length and order.
-        String[] strArr = getResources().getStringArray(R.array.recheck_list_margins);
-        this.marginAdapter = new ArrayAdapter<String>(this.getActivity(), android.R.layout.simple_spinner_item, strArr) {
+        String[] marginLabels = getResources().getStringArray(R.array.recheck_list_margins);
+        this.marginAdapter = new ArrayAdapter<String>(this.getActivity(), android.R.layout.simple_spinner_item, marginLabels) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = convertView;
@@ -218,7 +218,7 @@ public class ListVisitFragment extends Fragment implements AdapterView.OnItemSel
         // available_lists entries must match trim_detail and trim_detail_recheck exactly.
         binding.spnVisits.setVisibility(binding.spnListTypes.getSelectedItem().toString().equals(getResources().getString(R.string.trim_detail)) ? View.VISIBLE : View.GONE);
         binding.spnMargin.setVisibility(binding.spnListTypes.getSelectedItem().toString().equals(getResources().getString(R.string.trim_detail_recheck)) ? View.VISIBLE : View.GONE);
-        int[] intArray = getResources().getIntArray(R.array.recheck_list_margins_days);
+        int[] marginDays = getResources().getIntArray(R.array.recheck_list_margins_days);
         // With no selection (-1) the first visit is used, the one whose date text sorts last.
         if (binding.spnVisits.getSelectedItemPosition() == -1) {
             this.visit = this.visits.get(0);
@@ -229,19 +229,19 @@ public class ListVisitFragment extends Fragment implements AdapterView.OnItemSel
         IHooftrimList iHooftrimList = (IHooftrimList) this.getChildFragmentManager().findFragmentById(R.id.frlList);
         if (this.visit.getServerId().intValue() > 0) {
             iHooftrimList.loadList(binding.spnListTypes.getSelectedItem().toString(), Integer.parseInt(String.valueOf(herdId)), visit,
-                    intArray[binding.spnMargin.getSelectedItemPosition()]);
+                    marginDays[binding.spnMargin.getSelectedItemPosition()]);
         } else {
-            iHooftrimList.loadList(binding.spnListTypes.getSelectedItem().toString(), Integer.parseInt(String.valueOf(herdId)), visit, intArray[binding.spnMargin.getSelectedItemPosition()]);
+            iHooftrimList.loadList(binding.spnListTypes.getSelectedItem().toString(), Integer.parseInt(String.valueOf(herdId)), visit, marginDays[binding.spnMargin.getSelectedItemPosition()]);
         }
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         this.loadList();
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     public void loadVisit(int herdId) {
@@ -259,11 +259,11 @@ public class ListVisitFragment extends Fragment implements AdapterView.OnItemSel
         // retry(2) allows up to three attempts. Each array element is emitted separately and
         // copied into a new Visit carrying only id, date and server id.
         this.manageObservable(1, this.mApiService.getVisit(herdId, builder).retry(2).flatMap(visits -> Observable.fromArray(visits)).map(visit -> {
-            Visit visit1 = new Visit();
-            visit1.setId(visit.getId());
-            visit1.setVisitDate(visit.getVisitDate());
-            visit1.setServerId(visit.getServerId());
-            return visit1;
+            Visit copy = new Visit();
+            copy.setId(visit.getId());
+            copy.setVisitDate(visit.getVisitDate());
+            copy.setServerId(visit.getServerId());
+            return copy;
         }), this.visitNext, this.visitError, this.visitComplete);
     }
 
@@ -282,8 +282,8 @@ public class ListVisitFragment extends Fragment implements AdapterView.OnItemSel
     private Action visitComplete = () -> {
         // Sorted by the date's string form, ignoring case, then reversed, so the order is
         // descending by that text.
-        Collections.sort(this.visits, (visit, visit1) -> {
-                    return String.valueOf(visit.getVisitDate()).compareToIgnoreCase(String.valueOf(visit1.getVisitDate()));
+        Collections.sort(this.visits, (lhs, rhs) -> {
+                    return String.valueOf(lhs.getVisitDate()).compareToIgnoreCase(String.valueOf(rhs.getVisitDate()));
                 }
         );
         Collections.reverse(this.visits);
