@@ -320,10 +320,10 @@ public class TeamHerdFragment extends TeamHerdSelectorFragment {
                 .retry(2)
                 .flatMap(herds -> Observable.fromArray(herds))
                 .map(herd -> {
-                    HerdViewModel newHer = new HerdViewModel();
-                    newHer.setId(herd.getId());
-                    newHer.setName(herd.getName());
-                    return newHer;
+                    HerdViewModel newHerd = new HerdViewModel();
+                    newHerd.setId(herd.getId());
+                    newHerd.setName(herd.getName());
+                    return newHerd;
                 });
         manageObservable(HERD_SUBSCR, observable, herdNext, herdError, herdCompleted);
     }
