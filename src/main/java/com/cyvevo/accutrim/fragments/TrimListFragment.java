@@ -85,7 +85,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup parent, Bundle savedInstanceState)
     {
-        this.binding = FragmentVisitListBinding.inflate((inflater),parent, false);
+        this.binding = FragmentVisitListBinding.inflate(inflater,parent, false);
         View view = binding.getRoot();
         return view;
     }
@@ -185,14 +185,14 @@ public class TrimListFragment extends Fragment implements IHooftrimList
                                 // Fills the display fields from the local animal record. When no
                                 // animal is found, eartag, name and number keep their current
                                 // values.
-                                Animals selectedAnimal = (Animals) dbFactory
+                                Animals selectedAnimal = dbFactory
                                         .getController(DbControllerAnimal.class)
-                                        .getById((item).getAnimalLocalId());
+                                        .getById(item.getAnimalLocalId());
 
                                 if (selectedAnimal != null) {
-                                    (item).setAnimalEartag(selectedAnimal.getEartag());
-                                    (item).setAnimalName(selectedAnimal.getName());
-                                    (item).setAnimalNumber(selectedAnimal.getNumber());
+                                    item.setAnimalEartag(selectedAnimal.getEartag());
+                                    item.setAnimalName(selectedAnimal.getName());
+                                    item.setAnimalNumber(selectedAnimal.getNumber());
                                 }
                                 return item;
                             })
@@ -267,7 +267,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
                             .compareToIgnoreCase(String.valueOf(cow2.getLocalId())));
             Collections.reverse(cows);
 
-            this.adapter.addItems(this.converHooftrimCows(cows, getActivity(), listType));
+            this.adapter.addItems(this.convertHooftrimCows(cows, getActivity(), listType));
 
             Timber.i("list adapter notifyDataSetChanged called");
         }
@@ -283,7 +283,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
      * Builds one group per animal local id. Header fields come from the first trim seen for that
      * animal in the sorted input.
      */
-    private ArrayList<HooftrimListView> converHooftrimCows(ArrayList<HoofTrimCow> cows,
+    private ArrayList<HooftrimListView> convertHooftrimCows(ArrayList<HoofTrimCow> cows,
                                                            Activity activity,
                                                            String mHooftrimListType)
     {
@@ -381,13 +381,13 @@ public class TrimListFragment extends Fragment implements IHooftrimList
         }
 
         // Groups use the same descending text order of local id as the trims.
-        ArrayList<HooftrimListView> foo = new ArrayList<HooftrimListView>(groups.values());
-        Collections.sort(foo, (HooftrimListView foo1, HooftrimListView foo2) ->
-                String.valueOf(foo1.localId)
-                        .compareToIgnoreCase(String.valueOf(foo2.localId)));
-        Collections.reverse(foo);
+        ArrayList<HooftrimListView> sortedGroups = new ArrayList<HooftrimListView>(groups.values());
+        Collections.sort(sortedGroups, (HooftrimListView group1, HooftrimListView group2) ->
+                String.valueOf(group1.localId)
+                        .compareToIgnoreCase(String.valueOf(group2.localId)));
+        Collections.reverse(sortedGroups);
 
-        return  foo;
+        return  sortedGroups;
     }
 
     // Keeps only the cows that have at least one limb
