@@ -73,7 +73,7 @@ public class VisitSelectorFragment extends Fragment implements IVisitSelector
     public View onCreateView (LayoutInflater inflater,
                               ViewGroup parent, Bundle savedInstanceState)
     {
-        this.binding = FragmentReportListBinding.inflate((inflater),parent, false);
+        this.binding = FragmentReportListBinding.inflate(inflater,parent, false);
         View view = binding.getRoot();
 
         binding.swRefreshVisit.setOnRefreshListener(() ->
@@ -83,7 +83,7 @@ public class VisitSelectorFragment extends Fragment implements IVisitSelector
             int herdId = Integer.parseInt(String.valueOf(SharedPreferenceController
                     .getILongFromPreferences(this.getActivity().getApplicationContext(),
                             TeamHerdFragment.LAST_SELECTED_HERD_ID,
-                            (long) 0)));
+                            0L)));
 
             loadVisit(herdId);
         });
@@ -131,7 +131,7 @@ public class VisitSelectorFragment extends Fragment implements IVisitSelector
         int herdId = Integer.parseInt(String.valueOf(SharedPreferenceController
                 .getILongFromPreferences(this.getActivity().getApplicationContext(),
                         TeamHerdFragment.LAST_SELECTED_HERD_ID,
-                        (long) 0)));
+                        0L)));
 
         this.loadVisit(herdId);
     }
