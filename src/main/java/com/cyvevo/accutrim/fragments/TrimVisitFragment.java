@@ -694,16 +694,16 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
      * passed on.
      */
     @Override
-    protected <T> void manageObservable(int observableId, Observable<T> observable, final Consumer<T> result, final Consumer<Throwable> error, final Action final1) {
+    protected <T> void manageObservable(int observableId, Observable<T> observable, final Consumer<T> onNext, final Consumer<Throwable> onError, final Action onComplete) {
         Consumer<Throwable> errorResult = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                if (null != error)
-                    error.accept(throwable);
+                if (null != onError)
+                    onError.accept(throwable);
             }
         };
 
-        obManager.manageObservable(observableId, observable, result, errorResult, final1);
+        obManager.manageObservable(observableId, observable, onNext, errorResult, onComplete);
     }
 
     /**
@@ -713,7 +713,7 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
      * limbs are cleared and event type is set to 0, so the next save inserts a new trim. Any
      * exception is logged, and the child editors are then not refreshed.
      */
-    private void getHoofTrimByAnimal(Long h){
+    private void getHoofTrimByAnimal(Long herdId){
         Timber.i("getHoofTrimByAnimal start executed");
         try{
 
