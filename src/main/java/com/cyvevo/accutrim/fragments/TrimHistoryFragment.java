@@ -661,8 +661,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                     @Override
                     public Observable<HoofTrimCow> apply(HoofTrimCow[] hoofTrimCows) {
                         Timber.i("loaded trims from the database: " + hoofTrimCows.length);
-                        Observable<HoofTrimCow> trimObservable = Observable.fromArray(hoofTrimCows);
-                        return trimObservable;
+                        return Observable.fromArray(hoofTrimCows);
                     }
                 }).map(new Function<HoofTrimCow, HoofTrimCow>() {
                     @Override
@@ -743,8 +742,8 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
 
             // Visit dates are compared as text, case-insensitively, not as date values. The
             // reverse then puts the largest string first. A null date compares as the text "null".
-            Collections.sort(lstTrims, (h, h1) -> {
-                return String.valueOf(h.getVisitDate()).compareToIgnoreCase(String.valueOf(h1.getVisitDate()));
+            Collections.sort(lstTrims, (lhs, rhs) -> {
+                return String.valueOf(lhs.getVisitDate()).compareToIgnoreCase(String.valueOf(rhs.getVisitDate()));
             });
             Collections.reverse(lstTrims);
 
