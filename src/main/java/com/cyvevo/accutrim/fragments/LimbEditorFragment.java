@@ -21,6 +21,7 @@ import com.cyvevo.accutrim.IVisitCowListener;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.databinding.FragmentVisitLimbEditorBinding;
 import com.cyvevo.accutrim.domain.ActionType;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.domain.FlagEnumSet;
 import com.cyvevo.accutrim.domain.TreatmentType;
 import com.cyvevo.accutrim.webservices.WebServiceHelper;
@@ -231,78 +232,78 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
         RadioGroup rdg2 = getView().findViewById(R.id.rdgSev2);
 
         switch (lesion) {
-            case 1:
+            case Enums.LESION_TYPE_ABSCESS:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_abscess_1, R.drawable.sev_abscess_2, R.drawable.sev_abscess_3}, null);
                 break;
-            case 2:
+            case Enums.LESION_TYPE_BRUISE:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_bruise_1, R.drawable.sev_bruise_2, R.drawable.sev_bruise_3}, null);
                 break;
-            case 3:
+            case Enums.LESION_TYPE_CORN:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_corn_1, R.drawable.sev_corn_2, R.drawable.sev_corn_3}, null);
                 break;
             // The only layout using both groups; buttons 4 and 5 belong to the second group.
-            case 4:
+            case Enums.LESION_TYPE_DIGITAL_DERMITITIS:
                 setSeverities(2, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3, R.id.rbtnSev4, R.id.rbtnSev5}, new int[]{}, new String[]{"1", "2", "3", "4", "5"}
                         , new int[]{R.drawable.sev_digital_dermititis_1, R.drawable.sev_digital_dermititis_2, R.drawable.sev_digital_dermititis_3, R.drawable.sev_digital_dermititis_4, R.drawable.sev_digital_dermititis_5}, null);
                 break;
-            case 5:
+            case Enums.LESION_TYPE_EROSION:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_erosion_1, R.drawable.sev_erosion_2, R.drawable.sev_erosion_3}, null);
                 break;
-            case 6:
+            case Enums.LESION_TYPE_FOOT_ROT:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_foot_rot_1, R.drawable.sev_foot_rot_2, R.drawable.sev_foot_rot_3}, null);
                 break;
-            case 7:
+            case Enums.LESION_TYPE_DEEP_DIGITAL_SEPSIS:
                 // Only the middle button is shown, so the stored severity for this lesion is
                 // always 2.
                 setSeverities(1, new int[]{R.id.rbtnSev2}, new int[]{R.id.rbtnSev1, R.id.rbtnSev3}, new String[]{"2"}
                         , new int[]{R.drawable.sev_deep_digital_sepsis_2}, null);
                 break;
-            case 8:
+            case Enums.LESION_TYPE_HEMORRHAGE:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_sole_hemorrhage_1, R.drawable.sev_sole_hemorrhage_2, R.drawable.sev_sole_hemorrhage_3}, null);
                 break;
-            case 9:
+            case Enums.LESION_TYPE_UPPER_LIMB:
                 setSeverities(1, new int[]{R.id.rbtnSev2}, new int[]{R.id.rbtnSev1, R.id.rbtnSev3}, new String[]{"2"}
                         , new int[]{R.drawable.sev_upper_limb_2}, null);
                 break;
-            case 10:
+            case Enums.LESION_TYPE_ROTATED_CLAW:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2}, new int[]{R.id.rbtnSev3}, new String[]{"1", "2"}
                         , new int[]{R.drawable.sev_rotated_claw_1, R.drawable.sev_rotated_claw_2}, null);
                 break;
-            case 11:
+            case Enums.LESION_TYPE_SOLE_FRACTURE:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_sole_fracture_1_4, R.drawable.sev_sole_fracture_2_2, R.drawable.sev_sole_fracture_3}, null);
                 break;
-            case 12:
+            case Enums.LESION_TYPE_TOE_ULCER:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_toe_ulcer_1, R.drawable.sev_toe_ulcer_2, R.drawable.sev_toe_ulcer_3}, null);
                 break;
-            case 13:
+            case Enums.LESION_TYPE_ULCER:
                 setSeverities(1, new int[]{R.id.rbtnSev1, R.id.rbtnSev2, R.id.rbtnSev3}, new int[]{}, new String[]{"1", "2", "3"}
                         , new int[]{R.drawable.sev_sole_ulcer_1, R.drawable.sev_sole_ulcer_2, R.drawable.sev_sole_ulcer_3}, null);
                 break;
-            case 14:
+            case Enums.LESION_TYPE_VERTICAL_FISSURE:
                 setSeverities(1, new int[]{R.id.rbtnSev2}, new int[]{R.id.rbtnSev1, R.id.rbtnSev3}, new String[]{"2"}
                         , new int[]{R.drawable.sev_vert_fissure_2}, null);
                 break;
-            case 15:
+            case Enums.LESION_TYPE_HAIRY_ATTACK:
                 setSeverities(1, new int[]{R.id.rbtnSev2}, new int[]{R.id.rbtnSev1, R.id.rbtnSev3}, new String[]{"2"}
                         , new int[]{R.drawable.sev_hairy_attack_2}, null);
                 break;
-            case 16:
+            case Enums.LESION_TYPE_AXIAL_WALL_FISSURE:
                 setSeverities(1, new int[]{R.id.rbtnSev2}, new int[]{R.id.rbtnSev1, R.id.rbtnSev3}, new String[]{"2"}
                         , new int[]{R.drawable.sev_axial_wall_fissure_2}, null);
                 break;
-            case 17:
+            case Enums.LESION_TYPE_HORIZONTAL_FISSURE:
                 setSeverities(1, new int[]{R.id.rbtnSev2}, new int[]{R.id.rbtnSev1, R.id.rbtnSev3}, new String[]{"2"}
                         , new int[]{R.drawable.sev_hor_fissure_2}, null);
                 break;
-            case 18:
+            case Enums.LESION_TYPE_THIN_SOLES:
                 setSeverities(1, new int[]{R.id.rbtnSev2}, new int[]{R.id.rbtnSev1, R.id.rbtnSev3}, new String[]{"2"}
                         , new int[]{R.drawable.sev_thin_soles_2_1}, null);
                 break;
@@ -468,19 +469,19 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
         // months, the same mapping written back in the radio group listener. Any other value
         // leaves the group as it was.
         switch (selectedLimb.getReCheck()) {
-            case 1:
+            case Enums.RE_CHECK_TWO_WEEKS:
                 binding.rbtnReCheck2wks.setChecked(true);
                 break;
-            case 2:
+            case Enums.RE_CHECK_ONE_MONTH:
                 binding.rbtnReCheck1Month.setChecked(true);
                 break;
-            case 3:
+            case Enums.RE_CHECK_TWO_MONTHS:
                 binding.rbtnReCheck2Months.setChecked(true);
                 break;
-            case 4:
+            case Enums.RE_CHECK_THREE_MONTHS:
                 binding.rbtnReCheck3Months.setChecked(true);
                 break;
-            case 0:
+            case Enums.RE_CHECK_NO:
                 binding.rbtnReCheckNo.setChecked(true);
                 break;
         }
@@ -516,41 +517,41 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
     private void getSelectedLimb() {
         HoofTrimCow trim = getVisitCowController().getSelectedTrim();
         switch (getVisitCowController().getSelectedLimb()) {
-            case 0:
+            case Enums.LIMB_TYPE_LF:
                 selectedLimb = trim.getLimbLf();
                 if (selectedLimb == null) {
                     selectedLimb = new HoofTrimLimb();
-                    selectedLimb.setLimbType(0);
+                    selectedLimb.setLimbType(Enums.LIMB_TYPE_LF);
                     backupSelectedLimb = null;
                 } else {
                     backupSelectedLimb = WebServiceHelper.getStandardGson().toJson(selectedLimb);
                 }
                 break;
-            case 1:
+            case Enums.LIMB_TYPE_RF:
                 selectedLimb = trim.getLimbRf();
                 if (selectedLimb == null) {
                     selectedLimb = new HoofTrimLimb();
-                    selectedLimb.setLimbType(1);
+                    selectedLimb.setLimbType(Enums.LIMB_TYPE_RF);
                     backupSelectedLimb = null;
                 } else {
                     backupSelectedLimb = WebServiceHelper.getStandardGson().toJson(selectedLimb);
                 }
                 break;
-            case 2:
+            case Enums.LIMB_TYPE_LR:
                 selectedLimb = trim.getLimbLr();
                 if (selectedLimb == null) {
                     selectedLimb = new HoofTrimLimb();
-                    selectedLimb.setLimbType(2);
+                    selectedLimb.setLimbType(Enums.LIMB_TYPE_LR);
                     backupSelectedLimb = null;
                 } else {
                     backupSelectedLimb = WebServiceHelper.getStandardGson().toJson(selectedLimb);
                 }
                 break;
-            case 3:
+            case Enums.LIMB_TYPE_RR:
                 selectedLimb = trim.getLimbRr();
                 if (selectedLimb == null) {
                     selectedLimb = new HoofTrimLimb();
-                    selectedLimb.setLimbType(3);
+                    selectedLimb.setLimbType(Enums.LIMB_TYPE_RR);
                     backupSelectedLimb = null;
                 } else {
                     backupSelectedLimb = WebServiceHelper.getStandardGson().toJson(selectedLimb);
@@ -587,16 +588,16 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
             // not exist when editing started, and writes it back into the same slot.
             selectedLimb = backupSelectedLimb != null ? WebServiceHelper.getStandardGson().fromJson(backupSelectedLimb, HoofTrimLimb.class) : null;
             switch (getVisitCowController().getSelectedLimb()) {
-                case 0:
+                case Enums.LIMB_TYPE_LF:
                     getVisitCowController().getSelectedTrim().setLimbLf(selectedLimb);
                     break;
-                case 1:
+                case Enums.LIMB_TYPE_RF:
                     getVisitCowController().getSelectedTrim().setLimbRf(selectedLimb);
                     break;
-                case 2:
+                case Enums.LIMB_TYPE_LR:
                     getVisitCowController().getSelectedTrim().setLimbLr(selectedLimb);
                     break;
-                case 3:
+                case Enums.LIMB_TYPE_RR:
                     getVisitCowController().getSelectedTrim().setLimbRr(selectedLimb);
                     break;
             }
@@ -612,16 +613,16 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
         } else if (v.getId() == R.id.btnDeleteLimb) {
             Timber.i("Delete button clicked");
             switch (getVisitCowController().getSelectedLimb()) {
-                case 0:
+                case Enums.LIMB_TYPE_LF:
                     getVisitCowController().getSelectedTrim().setLimbLf(null);
                     break;
-                case 1:
+                case Enums.LIMB_TYPE_RF:
                     getVisitCowController().getSelectedTrim().setLimbRf(null);
                     break;
-                case 2:
+                case Enums.LIMB_TYPE_LR:
                     getVisitCowController().getSelectedTrim().setLimbLr(null);
                     break;
-                case 3:
+                case Enums.LIMB_TYPE_RR:
                     getVisitCowController().getSelectedTrim().setLimbRr(null);
                     break;
             }
@@ -681,16 +682,16 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
             selectedLimb.setDirty(true);
         }
         switch (getVisitCowController().getSelectedLimb()) {
-            case 0:
+            case Enums.LIMB_TYPE_LF:
                 getVisitCowController().getSelectedTrim().setLimbLf(selectedLimb);
                 break;
-            case 1:
+            case Enums.LIMB_TYPE_RF:
                 getVisitCowController().getSelectedTrim().setLimbRf(selectedLimb);
                 break;
-            case 2:
+            case Enums.LIMB_TYPE_LR:
                 getVisitCowController().getSelectedTrim().setLimbLr(selectedLimb);
                 break;
-            case 3:
+            case Enums.LIMB_TYPE_RR:
                 getVisitCowController().getSelectedTrim().setLimbRr(selectedLimb);
                 break;
         }
@@ -784,15 +785,15 @@ public class LimbEditorFragment extends Fragment implements IVisitCowListener, V
             disableListeners = false;
         } else if (group.getId() == R.id.rdgRecheck) {
             if (checkedId == R.id.rbtnReCheckNo) {
-                selectedLimb.setReCheck(0);
+                selectedLimb.setReCheck(Enums.RE_CHECK_NO);
             } else if (checkedId == R.id.rbtnReCheck2wks) {
-                selectedLimb.setReCheck(1);
+                selectedLimb.setReCheck(Enums.RE_CHECK_TWO_WEEKS);
             } else if (checkedId == R.id.rbtnReCheck1Month) {
-                selectedLimb.setReCheck(2);
+                selectedLimb.setReCheck(Enums.RE_CHECK_ONE_MONTH);
             } else if (checkedId == R.id.rbtnReCheck2Months) {
-                selectedLimb.setReCheck(3);
+                selectedLimb.setReCheck(Enums.RE_CHECK_TWO_MONTHS);
             } else if (checkedId == R.id.rbtnReCheck3Months) {
-                selectedLimb.setReCheck(4);
+                selectedLimb.setReCheck(Enums.RE_CHECK_THREE_MONTHS);
             }
         }
     }
