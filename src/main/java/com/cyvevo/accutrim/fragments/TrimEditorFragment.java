@@ -24,6 +24,7 @@ import com.cyvevo.accutrim.activities.TrimVisitActivity;
 import com.cyvevo.accutrim.baseclasses.BaseFragment;
 import com.cyvevo.accutrim.databinding.FragmentVisitCowEditorBinding;
 import com.cyvevo.accutrim.domain.ActionType;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.domain.TreatmentType;
 import com.cyvevo.accutrim.events.GeneralEvents;
 import com.cyvevo.accutrim.util.SharedPreferenceController;
@@ -180,16 +181,16 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         // onCheckedChanged(RadioGroup, int). Any other value leaves the radio group as it was.
         switch(trim.getEventType())
         {
-            case 0:
+            case Enums.EVENT_TYPE_TRIM:
                 ((RadioButton)getView().findViewById(R.id.rbtnEventTrim)).setChecked(true);
                 break;
-            case 1:
+            case Enums.EVENT_TYPE_LAME:
                 ((RadioButton)getView().findViewById(R.id.rbtnEventLame)).setChecked(true);
                 break;
-            case 2:
+            case Enums.EVENT_TYPE_RE_CHECK:
                 ((RadioButton)getView().findViewById(R.id.rbtnEventReCheck)).setChecked(true);
                 break;
-            case 4:
+            case Enums.EVENT_TYPE_TRIM_REAR:
                 ((RadioButton)getView().findViewById(R.id.rbtnEventTrimRearFeet)).setChecked(true);
                 break;
         }
@@ -373,21 +374,21 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
 
         if(checkedId == R.id.rbtnEventTrim)
         {
-            selCow.setEventType(0);
+            selCow.setEventType(Enums.EVENT_TYPE_TRIM);
         }
         else if(checkedId == R.id.rbtnEventLame)
         {
-            selCow.setEventType(1);
+            selCow.setEventType(Enums.EVENT_TYPE_LAME);
         }
         else if(checkedId == R.id.rbtnEventReCheck)
         {
-            selCow.setEventType(2);
+            selCow.setEventType(Enums.EVENT_TYPE_RE_CHECK);
         }
         else if(checkedId == R.id.rbtnEventTrimRearFeet)
         {
             // A rear-feet-only event fills each missing rear limb as OK. Rear limbs that already
             // exist keep their data, and the limb editor advances only if something was added.
-            selCow.setEventType(4);
+            selCow.setEventType(Enums.EVENT_TYPE_TRIM_REAR);
 
             if(checkAnimal())
             {
@@ -395,13 +396,13 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
 
                 if(selCow.getLimbLr() == null)
                 {
-                    setLimbOk(2, selCow);
+                    setLimbOk(Enums.LIMB_TYPE_LR, selCow);
                     nextLimb = true;
                 }
 
                 if(selCow.getLimbRr() == null)
                 {
-                    setLimbOk(3, selCow);
+                    setLimbOk(Enums.LIMB_TYPE_RR, selCow);
                     nextLimb = true;
                 }
 
@@ -445,19 +446,19 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         }
         if(v.getId() == R.id.chkLimbLf)
         {
-            type = 0;
+            type = Enums.LIMB_TYPE_LF;
         }
         else if(v.getId() == R.id.chkLimbRf)
         {
-            type = 1;
+            type = Enums.LIMB_TYPE_RF;
         }
         else if(v.getId() == R.id.chkLimbLr)
         {
-            type = 2;
+            type = Enums.LIMB_TYPE_LR;
         }
         else if(v.getId() == R.id.chkLimbRr)
         {
-            type = 3;
+            type = Enums.LIMB_TYPE_RR;
         }
         else
         {
@@ -518,7 +519,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             }
 
             Timber.i("LF button clicked");
-            getVisitCowController().setSelectedLimb(0);
+            getVisitCowController().setSelectedLimb(Enums.LIMB_TYPE_LF);
             getVisitCowController().showLesionEditor();
 
 
@@ -531,7 +532,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             }
 
             Timber.i("RF button clicked");
-            getVisitCowController().setSelectedLimb(1);
+            getVisitCowController().setSelectedLimb(Enums.LIMB_TYPE_RF);
             getVisitCowController().showLesionEditor();
 
         }
@@ -543,7 +544,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             }
 
             Timber.i("LR button clicked");
-            getVisitCowController().setSelectedLimb(2);
+            getVisitCowController().setSelectedLimb(Enums.LIMB_TYPE_LR);
             getVisitCowController().showLesionEditor();
 
         }
@@ -555,7 +556,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             }
 
             Timber.i("RR button clicked");
-            getVisitCowController().setSelectedLimb(3);
+            getVisitCowController().setSelectedLimb(Enums.LIMB_TYPE_RR);
             getVisitCowController().showLesionEditor();
 
         }
@@ -572,8 +573,8 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             // would wipe existing lesions, so the user must confirm first.
             if (trim.getLimbLf() == null && trim.getLimbRf() == null)
             {
-                setLimbOk(0, trim);
-                setLimbOk(1, trim);
+                setLimbOk(Enums.LIMB_TYPE_LF, trim);
+                setLimbOk(Enums.LIMB_TYPE_RF, trim);
                 loadInterface();
                 getVisitCowController().saveAndNextLimb();
             }
@@ -593,8 +594,8 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             Timber.i("LR/RR button OK clicked");
             HoofTrimCow trim =  getVisitCowController().getSelectedTrim();
             if (trim.getLimbLr() == null && trim.getLimbRr() == null) {
-                setLimbOk(2, trim);
-                setLimbOk(3, trim);
+                setLimbOk(Enums.LIMB_TYPE_LR, trim);
+                setLimbOk(Enums.LIMB_TYPE_RR, trim);
                 loadInterface();
                 getVisitCowController().saveAndNextLimb();
             }
@@ -619,10 +620,10 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
                 // instead of the next limb.
                 if (trim.getLimbLf() == null && trim.getLimbRf() == null && trim.getLimbLr()== null && trim.getLimbRr()== null)
                 {
-                    setLimbOk(2, trim);
-                    setLimbOk(3, trim);
-                    setLimbOk(0, trim);
-                    setLimbOk(1, trim);
+                    setLimbOk(Enums.LIMB_TYPE_LR, trim);
+                    setLimbOk(Enums.LIMB_TYPE_RR, trim);
+                    setLimbOk(Enums.LIMB_TYPE_LF, trim);
+                    setLimbOk(Enums.LIMB_TYPE_RF, trim);
                     loadInterface();
                     getVisitCowController().saveAndNextAnimal();
                 }
@@ -690,7 +691,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         HoofTrimLimb limb = null;
         switch(limbType)
         {
-            case 0:
+            case Enums.LIMB_TYPE_LF:
             {
                 if(trim.getLimbLf() == null)
                 {
@@ -703,7 +704,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
                     }
 
                     limb.setDirty(true);
-                    limb.setLimbType(0);
+                    limb.setLimbType(Enums.LIMB_TYPE_LF);
                     trim.setLimbLf(limb);
                 }
                 else
@@ -713,7 +714,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
 
                 break;
             }
-            case 1:
+            case Enums.LIMB_TYPE_RF:
             {
                 if(trim.getLimbRf() == null)
                 {
@@ -724,7 +725,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
                         limb.setTrimServerId(trim.getId());
                     }
                     limb.setDirty(true);
-                    limb.setLimbType(1);
+                    limb.setLimbType(Enums.LIMB_TYPE_RF);
                     trim.setLimbRf(limb);
                 }
                 else
@@ -734,7 +735,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
 
                 break;
             }
-            case 2:
+            case Enums.LIMB_TYPE_LR:
             {
                 if(trim.getLimbLr() == null)
                 {
@@ -745,7 +746,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
                         limb.setTrimServerId(trim.getId());
                     }
                     limb.setDirty(true);
-                    limb.setLimbType(2);
+                    limb.setLimbType(Enums.LIMB_TYPE_LR);
                     trim.setLimbLr(limb);
                 }
                 else
@@ -755,7 +756,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
 
                 break;
             }
-            case 3:
+            case Enums.LIMB_TYPE_RR:
             {
                 if(trim.getLimbRr() == null)
                 {
@@ -766,7 +767,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
                         limb.setTrimServerId(trim.getId());
                     }
                     limb.setDirty(true);
-                    limb.setLimbType(3);
+                    limb.setLimbType(Enums.LIMB_TYPE_RR);
                     trim.setLimbRr(limb);
                 }
                 else
@@ -781,7 +782,7 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         // A limbType outside 0..3 leaves limb null, and this line then throws
         // NullPointerException.
         limb.setLesions(new ArrayList<>());
-        limb.setReCheck(0);
+        limb.setReCheck(Enums.RE_CHECK_NO);
         limb.setTreatmentType(TreatmentType.None.getCode());
         limb.setActionType(ActionType.None.getCode());
     }
@@ -820,10 +821,10 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
             public void onClick(DialogInterface dialog, int which)
             {
                 HoofTrimCow trim = getVisitCowController().getSelectedTrim();
-                setLimbOk(2, trim);
-                setLimbOk(3, trim);
-                setLimbOk(0, trim);
-                setLimbOk(1, trim);
+                setLimbOk(Enums.LIMB_TYPE_LR, trim);
+                setLimbOk(Enums.LIMB_TYPE_RR, trim);
+                setLimbOk(Enums.LIMB_TYPE_LF, trim);
+                setLimbOk(Enums.LIMB_TYPE_RF, trim);
                 loadInterface();
                 getVisitCowController().saveAndNextAnimal();
             }
@@ -842,8 +843,8 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 HoofTrimCow trim = getVisitCowController().getSelectedTrim();
-                setLimbOk(0, trim);
-                setLimbOk(1, trim);
+                setLimbOk(Enums.LIMB_TYPE_LF, trim);
+                setLimbOk(Enums.LIMB_TYPE_RF, trim);
                 loadInterface();
                 getVisitCowController().saveAndNextLimb();
             }
@@ -862,8 +863,8 @@ public class TrimEditorFragment extends BaseFragment implements IAnimalListener,
         builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 HoofTrimCow trim = getVisitCowController().getSelectedTrim();
-                setLimbOk(2, trim);
-                setLimbOk(3, trim);
+                setLimbOk(Enums.LIMB_TYPE_LR, trim);
+                setLimbOk(Enums.LIMB_TYPE_RR, trim);
                 loadInterface();
                 getVisitCowController().saveAndNextLimb();
             }
