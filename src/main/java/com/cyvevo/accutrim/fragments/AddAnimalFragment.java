@@ -29,6 +29,7 @@ import com.cyvevo.accutrim.Util;
 import com.cyvevo.accutrim.activities.TrimVisitActivity;
 import com.cyvevo.accutrim.baseclasses.BaseFragment;
 import com.cyvevo.accutrim.databinding.FragmentAddAnimalBinding;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.util.StringHelpers;
 
 import database.controllers.DbControllerAnimal;
@@ -519,7 +520,7 @@ CheckBox cb1, cb2, cb3;
         }
         
         // Female checked gives gender 0. Anything else, including neither box checked, gives 1.
-        int gender = ((CheckBox)getView().findViewById(R.id.chkFemale)).isChecked() ? 0 : 1;
+        int gender = ((CheckBox)getView().findViewById(R.id.chkFemale)).isChecked() ? Enums.ANIMAL_GENDER_FEMALE : Enums.ANIMAL_GENDER_MALE;
 
         // Eartags that yield fewer than four characters from StringHelpers.extractNumber are
         // rejected before any database lookup.

@@ -23,6 +23,7 @@ import com.cyvevo.accutrim.IVisitCowController;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.baseclasses.BaseFragment;
 import com.cyvevo.accutrim.databinding.FragmentEditAnimalBinding;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.events.GeneralEvents;
 import com.cyvevo.accutrim.util.StringHelpers;
 
@@ -484,7 +485,7 @@ public class EditAnimalFragment extends BaseFragment implements View.OnClickList
         }
 
         // 0 means female. Anything else, including neither box ticked, is stored as 1.
-        int gender = binding.chkFemale.isChecked() ? 0 : 1;
+        int gender = binding.chkFemale.isChecked() ? Enums.ANIMAL_GENDER_FEMALE : Enums.ANIMAL_GENDER_MALE;
 
 
         // The eartag is accepted only when StringHelpers.extractNumber gives at least 4

@@ -20,6 +20,7 @@ import com.cyvevo.accutrim.IVisitCowListener;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.databinding.FragmentVisitCowSelectorBinding;
 import com.cyvevo.accutrim.domain.ActionType;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.domain.FlagEnumSet;
 import com.cyvevo.accutrim.domain.TreatmentType;
 import com.cyvevo.accutrim.util.ObservableManager;
@@ -217,16 +218,16 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // Event types other than 0, 1, 2 and 4 set no text, so a recycled row keeps the
                 // text it showed before.
                 switch (cow.getEventType()) {
-                    case 0:
+                    case Enums.EVENT_TYPE_TRIM:
                         holder.txtEvent.setText(R.string.event_trim);
                         break;
-                    case 1:
+                    case Enums.EVENT_TYPE_LAME:
                         holder.txtEvent.setText(R.string.event_lame);
                         break;
-                    case 4:
+                    case Enums.EVENT_TYPE_TRIM_REAR:
                         holder.txtEvent.setText(R.string.event_trim_rear_feet);
                         break;
-                    case 2:
+                    case Enums.EVENT_TYPE_RE_CHECK:
                         holder.txtEvent.setText(R.string.event_recheck);
                         break;
                 }
@@ -357,16 +358,16 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // Limb types 0 to 3 map to LF, RF, LR and RR. Any other value sets no text, so a
                 // recycled row keeps its previous label.
                 switch (Limb.getLimbType()) {
-                    case 0:
+                    case Enums.LIMB_TYPE_LF:
                         holder.txtLimType.setText(R.string.lf);
                         break;
-                    case 2:
+                    case Enums.LIMB_TYPE_LR:
                         holder.txtLimType.setText(R.string.lr);
                         break;
-                    case 1:
+                    case Enums.LIMB_TYPE_RF:
                         holder.txtLimType.setText(R.string.rf);
                         break;
-                    case 3:
+                    case Enums.LIMB_TYPE_RR:
                         holder.txtLimType.setText(R.string.rr);
                         break;
                 }
@@ -397,19 +398,19 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // 2 recheck_1_month_abbr, 3 recheck_2_months_abbr, 4 recheck_3_months_abbr. Other
                 // codes set no text.
                 switch (Limb.getReCheck()) {
-                    case 2:
+                    case Enums.RE_CHECK_ONE_MONTH:
                         holder.txtReCheck.setText(R.string.recheck_1_month_abbr);
                         break;
-                    case 1:
+                    case Enums.RE_CHECK_TWO_WEEKS:
                         holder.txtReCheck.setText(R.string.recheck_2_wks_abbr);
                         break;
-                    case 3:
+                    case Enums.RE_CHECK_TWO_MONTHS:
                         holder.txtReCheck.setText(R.string.recheck_2_months_abbr);
                         break;
-                    case 4:
+                    case Enums.RE_CHECK_THREE_MONTHS:
                         holder.txtReCheck.setText(R.string.recheck_3_months_abbr);
                         break;
-                    case 0:
+                    case Enums.RE_CHECK_NO:
                         holder.txtReCheck.setText(R.string.recheck_no);
                         break;
                 }

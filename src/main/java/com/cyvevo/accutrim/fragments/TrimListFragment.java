@@ -13,6 +13,7 @@ import com.cyvevo.accutrim.App;
 import com.cyvevo.accutrim.IHooftrimList;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.databinding.FragmentVisitListBinding;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.domain.FlagEnumSet;
 import com.cyvevo.accutrim.domain.TreatmentType;
 import com.cyvevo.accutrim.listadapters.HoofTrimListAdapter;
@@ -331,7 +332,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
 
             for (HoofTrimLimb limb : cow.getLimbs()) {
                 // Only limb types 0 to 3 are considered; any other type is ignored.
-                if (limb.getLimbType() == 0 || limb.getLimbType() == 2 || limb.getLimbType() == 1 || limb.getLimbType() == 3) {
+                if (limb.getLimbType() == Enums.LIMB_TYPE_LF || limb.getLimbType() == Enums.LIMB_TYPE_LR || limb.getLimbType() == Enums.LIMB_TYPE_RF || limb.getLimbType() == Enums.LIMB_TYPE_RR) {
 
                     // A limb is kept only for the trim_detail list type, or for
                     // trim_detail_recheck when it has a recheck. With any other list type every

@@ -23,6 +23,7 @@ import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.Type;
 import com.cyvevo.accutrim.baseclasses.BaseFragment;
 import com.cyvevo.accutrim.databinding.FragmentVisitCowContainerBinding;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.events.GeneralEvents;
 import com.cyvevo.accutrim.storage.SharedPreferenceHelper;
 import com.cyvevo.accutrim.util.ObservableManager;
@@ -407,17 +408,17 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
             dbFactory.getController(DbControllerLimb.class).insert(limbs[limb]);
         }
         switch (limb) {
-            case 0:
+            case Enums.LIMB_TYPE_LF:
                 // Stores a clone so later edits to this limb cannot change originalCow.
                 selectedTrim.setLimbLf(originalCow == null || originalCow.getLimbLf() == null ? null : originalCow.getLimbLf().clone());
                 break;
-            case 1:
+            case Enums.LIMB_TYPE_RF:
                 selectedTrim.setLimbRf(originalCow == null || originalCow.getLimbRf() == null ? null : originalCow.getLimbRf().clone());
                 break;
-            case 2:
+            case Enums.LIMB_TYPE_LR:
                 selectedTrim.setLimbLr(originalCow == null || originalCow.getLimbLr() == null ? null : originalCow.getLimbLr().clone());
                 break;
-            case 3:
+            case Enums.LIMB_TYPE_RR:
                 selectedTrim.setLimbRr(originalCow == null || originalCow.getLimbRr() == null ? null : originalCow.getLimbRr().clone());
                 break;
         }
@@ -661,7 +662,7 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
             selectedTrim = new HoofTrimCow();
 
             selectedTrim.setAnimalLocalId(selectedAnimal.getLocalId());
-            selectedTrim.setEventType(0);
+            selectedTrim.setEventType(Enums.EVENT_TYPE_TRIM);
             selectedTrim.setVisitLocalId(v.getVisit().getId());
             selectedTrim.setHoofTrimVisitId(v.getVisit().getServerId());
 
@@ -759,7 +760,7 @@ public class TrimVisitFragment extends BaseFragment implements IVisitCowControll
                 selectedTrim.setLocalId(null);
                 selectedTrim.setId(null);
                 selectedTrim.setLimbs(null);
-                selectedTrim.setEventType(0);
+                selectedTrim.setEventType(Enums.EVENT_TYPE_TRIM);
             }
 
 
