@@ -352,12 +352,12 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                     convertView.setTag(holder);
                 }
 
-                HoofTrimLimb Limb = (HoofTrimLimb) getChild(groupPosition, childPosition);
+                HoofTrimLimb limb = (HoofTrimLimb) getChild(groupPosition, childPosition);
                 ChildViewHolder holder = (ChildViewHolder) convertView.getTag();
 
                 // Limb types 0 to 3 map to LF, RF, LR and RR. Any other value sets no text, so a
                 // recycled row keeps its previous label.
-                switch (Limb.getLimbType()) {
+                switch (limb.getLimbType()) {
                     case Enums.LIMB_TYPE_LF:
                         holder.txtLimType.setText(R.string.lf);
                         break;
@@ -372,23 +372,23 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                         break;
                 }
 
-                if (Limb.getLesions() != null && Limb.getLesions().size() > 0) {
+                if (limb.getLesions() != null && limb.getLesions().size() > 0) {
                     // This sorts the limb's own lesion list in place, by letter, each time the row
                     // is bound, so the model list itself is reordered.
-                    Collections.sort(Limb.getLesions(), getLesionsComp());
+                    Collections.sort(limb.getLesions(), getLesionsComp());
                     String lesions = "";
                     // Lesions are joined two per line. The first has no separator, odd indexes are
                     // preceded by " | " and later even indexes by a newline. Five lesions A to E,
                     // with only B at severity 2, give "A | B (2)\nC | D\nE". A severity of 0
                     // leaves out the parentheses.
-                    for (int i = 0; i < Limb.getLesions().size(); i++) {
+                    for (int i = 0; i < limb.getLesions().size(); i++) {
                         String commaLabel = "";
                         if (i == 0) commaLabel = "";
                         else if (i % 2 == 0) commaLabel = lesions + "\n";
                         else commaLabel = lesions + " | ";
-                        lesions = commaLabel + getLesionLetter(Limb.getLesions().get(i).getLesionType()) +
-                                (Limb.getLesions().get(i).getSeverity() == 0 ? "" : " ("
-                                        + Limb.getLesions().get(i).getSeverity() + ")");
+                        lesions = commaLabel + getLesionLetter(limb.getLesions().get(i).getLesionType()) +
+                                (limb.getLesions().get(i).getSeverity() == 0 ? "" : " ("
+                                        + limb.getLesions().get(i).getSeverity() + ")");
                     }
                     holder.txtLesions.setText(lesions);
                 } else
@@ -397,7 +397,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // Recheck codes map to strings in this order: 0 recheck_no, 1 recheck_2_wks_abbr,
                 // 2 recheck_1_month_abbr, 3 recheck_2_months_abbr, 4 recheck_3_months_abbr. Other
                 // codes set no text.
-                switch (Limb.getReCheck()) {
+                switch (limb.getReCheck()) {
                     case Enums.RE_CHECK_ONE_MONTH:
                         holder.txtReCheck.setText(R.string.recheck_1_month_abbr);
                         break;
@@ -417,7 +417,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
 
                 // Only Block and Wrap are shown. Both set give the block and wrap abbreviations
                 // joined by " & ", and neither gives an empty string.
-                EnumSet<ActionType> actionSet = FlagEnumSet.getEnumSet(Limb.getActionType(), ActionType.class, EnumSet.of(ActionType.None));
+                EnumSet<ActionType> actionSet = FlagEnumSet.getEnumSet(limb.getActionType(), ActionType.class, EnumSet.of(ActionType.None));
                 String action = "";
                 if (actionSet.contains(ActionType.Block))
                     action = getResources().getString(R.string.act_block_abbr);
@@ -430,7 +430,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // antibiotics, conventional, whatever the flag order. Topical with Conventional
                 // gives the topical abbreviation, " | ", then the conventional one. No matching
                 // flags gives an empty string.
-                EnumSet<TreatmentType> treatmentSet = FlagEnumSet.getEnumSet(Limb.getTreatmentType(), TreatmentType.class, EnumSet.of(TreatmentType.None));
+                EnumSet<TreatmentType> treatmentSet = FlagEnumSet.getEnumSet(limb.getTreatmentType(), TreatmentType.class, EnumSet.of(TreatmentType.None));
                 String treatment = "";
                 if (treatmentSet.contains(TreatmentType.Topical))
                     treatment = getResources().getString(R.string.topical_abbr);
@@ -459,13 +459,13 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
             // A present limb is green only when it has no lesions and its treatment flags, action
             // flags and recheck are all zero. Any one of them being set makes it red and adds a
             // child row.
-            private boolean isGreen(HoofTrimLimb Limb) {
-                if (Limb == null)
+            private boolean isGreen(HoofTrimLimb limb) {
+                if (limb == null)
                     return true;
-                return ((Limb.getLesions() == null || Limb.getLesions().size() == 0)
-                        && Limb.getTreatmentType() == 0
-                        && Limb.getActionType() == 0
-                        && Limb.getReCheck() == 0);
+                return ((limb.getLesions() == null || limb.getLesions().size() == 0)
+                        && limb.getTreatmentType() == 0
+                        && limb.getActionType() == 0
+                        && limb.getReCheck() == 0);
             }
 
             @Override
