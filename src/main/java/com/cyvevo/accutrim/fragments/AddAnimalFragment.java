@@ -29,6 +29,7 @@ import com.cyvevo.accutrim.Util;
 import com.cyvevo.accutrim.activities.TrimVisitActivity;
 import com.cyvevo.accutrim.baseclasses.BaseFragment;
 import com.cyvevo.accutrim.databinding.FragmentAddAnimalBinding;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.util.StringHelpers;
 
 import database.controllers.DbControllerAnimal;
@@ -425,8 +426,8 @@ CheckBox cb1, cb2, cb3;
         // advance.
         edt_Number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-           if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+           if(hasFocus){
                EditText edt_eartag = (EditText)getView().findViewById(R.id.edtEartag);
                if(edt_eartag.getText().toString().isEmpty()) {
                    Log.d("Eartag empty","Message");
@@ -519,7 +520,7 @@ CheckBox cb1, cb2, cb3;
         }
         
         // Female checked gives gender 0. Anything else, including neither box checked, gives 1.
-        int gender = ((CheckBox)getView().findViewById(R.id.chkFemale)).isChecked() ? 0 : 1;
+        int gender = ((CheckBox)getView().findViewById(R.id.chkFemale)).isChecked() ? Enums.ANIMAL_GENDER_FEMALE : Enums.ANIMAL_GENDER_MALE;
 
         // Eartags that yield fewer than four characters from StringHelpers.extractNumber are
         // rejected before any database lookup.
@@ -604,8 +605,6 @@ CheckBox cb1, cb2, cb3;
         //Check for similar animals on the server
         String eartagToCheck = animal.getEartag().replace("AT", "");
 
-        final String finalEartagToCheck = eartagToCheck;
-
         AsyncTask.execute(new Runnable()
         {
             @Override
@@ -614,7 +613,7 @@ CheckBox cb1, cb2, cb3;
                 SyncControllerAnimals syncControllerAnimals = new SyncControllerAnimals(getContext(), dbFactory, backOfficeApiService, animalApiService);
                 // Only the first flag of the result decides. When it is false, nothing is inserted,
                 // no callback fires and Save stays disabled until the form changes.
-                boolean[] checkCanAddAnimalParams = syncControllerAnimals.checkCanAddAnimal(finalEartagToCheck, animal.getHerdId());
+                boolean[] checkCanAddAnimalParams = syncControllerAnimals.checkCanAddAnimal(eartagToCheck, animal.getHerdId());
                 boolean canAdd = checkCanAddAnimalParams[0];
 
                 if (canAdd)

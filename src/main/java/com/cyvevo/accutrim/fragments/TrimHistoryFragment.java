@@ -20,6 +20,7 @@ import com.cyvevo.accutrim.IVisitCowListener;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.databinding.FragmentVisitCowSelectorBinding;
 import com.cyvevo.accutrim.domain.ActionType;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.domain.FlagEnumSet;
 import com.cyvevo.accutrim.domain.TreatmentType;
 import com.cyvevo.accutrim.util.ObservableManager;
@@ -217,16 +218,16 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // Event types other than 0, 1, 2 and 4 set no text, so a recycled row keeps the
                 // text it showed before.
                 switch (cow.getEventType()) {
-                    case 0:
+                    case Enums.EVENT_TYPE_TRIM:
                         holder.txtEvent.setText(R.string.event_trim);
                         break;
-                    case 1:
+                    case Enums.EVENT_TYPE_LAME:
                         holder.txtEvent.setText(R.string.event_lame);
                         break;
-                    case 4:
+                    case Enums.EVENT_TYPE_TRIM_REAR:
                         holder.txtEvent.setText(R.string.event_trim_rear_feet);
                         break;
-                    case 2:
+                    case Enums.EVENT_TYPE_RE_CHECK:
                         holder.txtEvent.setText(R.string.event_recheck);
                         break;
                 }
@@ -351,43 +352,43 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                     convertView.setTag(holder);
                 }
 
-                HoofTrimLimb Limb = (HoofTrimLimb) getChild(groupPosition, childPosition);
+                HoofTrimLimb limb = (HoofTrimLimb) getChild(groupPosition, childPosition);
                 ChildViewHolder holder = (ChildViewHolder) convertView.getTag();
 
                 // Limb types 0 to 3 map to LF, RF, LR and RR. Any other value sets no text, so a
                 // recycled row keeps its previous label.
-                switch (Limb.getLimbType()) {
-                    case 0:
+                switch (limb.getLimbType()) {
+                    case Enums.LIMB_TYPE_LF:
                         holder.txtLimType.setText(R.string.lf);
                         break;
-                    case 2:
+                    case Enums.LIMB_TYPE_LR:
                         holder.txtLimType.setText(R.string.lr);
                         break;
-                    case 1:
+                    case Enums.LIMB_TYPE_RF:
                         holder.txtLimType.setText(R.string.rf);
                         break;
-                    case 3:
+                    case Enums.LIMB_TYPE_RR:
                         holder.txtLimType.setText(R.string.rr);
                         break;
                 }
 
-                if (Limb.getLesions() != null && Limb.getLesions().size() > 0) {
+                if (limb.getLesions() != null && limb.getLesions().size() > 0) {
                     // This sorts the limb's own lesion list in place, by letter, each time the row
                     // is bound, so the model list itself is reordered.
-                    Collections.sort(Limb.getLesions(), getLesionsComp());
+                    Collections.sort(limb.getLesions(), getLesionsComp());
                     String lesions = "";
                     // Lesions are joined two per line. The first has no separator, odd indexes are
                     // preceded by " | " and later even indexes by a newline. Five lesions A to E,
                     // with only B at severity 2, give "A | B (2)\nC | D\nE". A severity of 0
                     // leaves out the parentheses.
-                    for (int i = 0; i < Limb.getLesions().size(); i++) {
+                    for (int i = 0; i < limb.getLesions().size(); i++) {
                         String commaLabel = "";
                         if (i == 0) commaLabel = "";
                         else if (i % 2 == 0) commaLabel = lesions + "\n";
                         else commaLabel = lesions + " | ";
-                        lesions = commaLabel + getLesionLetter(Limb.getLesions().get(i).getLesionType()) +
-                                (Limb.getLesions().get(i).getSeverity() == 0 ? "" : " ("
-                                        + Limb.getLesions().get(i).getSeverity() + ")");
+                        lesions = commaLabel + getLesionLetter(limb.getLesions().get(i).getLesionType()) +
+                                (limb.getLesions().get(i).getSeverity() == 0 ? "" : " ("
+                                        + limb.getLesions().get(i).getSeverity() + ")");
                     }
                     holder.txtLesions.setText(lesions);
                 } else
@@ -396,27 +397,27 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // Recheck codes map to strings in this order: 0 recheck_no, 1 recheck_2_wks_abbr,
                 // 2 recheck_1_month_abbr, 3 recheck_2_months_abbr, 4 recheck_3_months_abbr. Other
                 // codes set no text.
-                switch (Limb.getReCheck()) {
-                    case 2:
+                switch (limb.getReCheck()) {
+                    case Enums.RE_CHECK_ONE_MONTH:
                         holder.txtReCheck.setText(R.string.recheck_1_month_abbr);
                         break;
-                    case 1:
+                    case Enums.RE_CHECK_TWO_WEEKS:
                         holder.txtReCheck.setText(R.string.recheck_2_wks_abbr);
                         break;
-                    case 3:
+                    case Enums.RE_CHECK_TWO_MONTHS:
                         holder.txtReCheck.setText(R.string.recheck_2_months_abbr);
                         break;
-                    case 4:
+                    case Enums.RE_CHECK_THREE_MONTHS:
                         holder.txtReCheck.setText(R.string.recheck_3_months_abbr);
                         break;
-                    case 0:
+                    case Enums.RE_CHECK_NO:
                         holder.txtReCheck.setText(R.string.recheck_no);
                         break;
                 }
 
                 // Only Block and Wrap are shown. Both set give the block and wrap abbreviations
                 // joined by " & ", and neither gives an empty string.
-                EnumSet<ActionType> actionSet = FlagEnumSet.getEnumSet(Limb.getActionType(), ActionType.class, EnumSet.of(ActionType.None));
+                EnumSet<ActionType> actionSet = FlagEnumSet.getEnumSet(limb.getActionType(), ActionType.class, EnumSet.of(ActionType.None));
                 String action = "";
                 if (actionSet.contains(ActionType.Block))
                     action = getResources().getString(R.string.act_block_abbr);
@@ -429,7 +430,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                 // antibiotics, conventional, whatever the flag order. Topical with Conventional
                 // gives the topical abbreviation, " | ", then the conventional one. No matching
                 // flags gives an empty string.
-                EnumSet<TreatmentType> treatmentSet = FlagEnumSet.getEnumSet(Limb.getTreatmentType(), TreatmentType.class, EnumSet.of(TreatmentType.None));
+                EnumSet<TreatmentType> treatmentSet = FlagEnumSet.getEnumSet(limb.getTreatmentType(), TreatmentType.class, EnumSet.of(TreatmentType.None));
                 String treatment = "";
                 if (treatmentSet.contains(TreatmentType.Topical))
                     treatment = getResources().getString(R.string.topical_abbr);
@@ -458,13 +459,13 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
             // A present limb is green only when it has no lesions and its treatment flags, action
             // flags and recheck are all zero. Any one of them being set makes it red and adds a
             // child row.
-            private boolean isGreen(HoofTrimLimb Limb) {
-                if (Limb == null)
+            private boolean isGreen(HoofTrimLimb limb) {
+                if (limb == null)
                     return true;
-                return ((Limb.getLesions() == null || Limb.getLesions().size() == 0)
-                        && Limb.getTreatmentType() == 0
-                        && Limb.getActionType() == 0
-                        && Limb.getReCheck() == 0);
+                return ((limb.getLesions() == null || limb.getLesions().size() == 0)
+                        && limb.getTreatmentType() == 0
+                        && limb.getActionType() == 0
+                        && limb.getReCheck() == 0);
             }
 
             @Override
@@ -661,8 +662,7 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
                     @Override
                     public Observable<HoofTrimCow> apply(HoofTrimCow[] hoofTrimCows) {
                         Timber.i("loaded trims from the database: " + hoofTrimCows.length);
-                        Observable<HoofTrimCow> trimObservable = Observable.fromArray(hoofTrimCows);
-                        return trimObservable;
+                        return Observable.fromArray(hoofTrimCows);
                     }
                 }).map(new Function<HoofTrimCow, HoofTrimCow>() {
                     @Override
@@ -743,8 +743,8 @@ public class TrimHistoryFragment extends Fragment implements IVisitCowListener {
 
             // Visit dates are compared as text, case-insensitively, not as date values. The
             // reverse then puts the largest string first. A null date compares as the text "null".
-            Collections.sort(lstTrims, (h, h1) -> {
-                return String.valueOf(h.getVisitDate()).compareToIgnoreCase(String.valueOf(h1.getVisitDate()));
+            Collections.sort(lstTrims, (lhs, rhs) -> {
+                return String.valueOf(lhs.getVisitDate()).compareToIgnoreCase(String.valueOf(rhs.getVisitDate()));
             });
             Collections.reverse(lstTrims);
 

@@ -13,6 +13,7 @@ import com.cyvevo.accutrim.App;
 import com.cyvevo.accutrim.IHooftrimList;
 import com.cyvevo.accutrim.R;
 import com.cyvevo.accutrim.databinding.FragmentVisitListBinding;
+import com.cyvevo.accutrim.domain.Enums;
 import com.cyvevo.accutrim.domain.FlagEnumSet;
 import com.cyvevo.accutrim.domain.TreatmentType;
 import com.cyvevo.accutrim.listadapters.HoofTrimListAdapter;
@@ -85,7 +86,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup parent, Bundle savedInstanceState)
     {
-        this.binding = FragmentVisitListBinding.inflate((inflater),parent, false);
+        this.binding = FragmentVisitListBinding.inflate(inflater,parent, false);
         View view = binding.getRoot();
         return view;
     }
@@ -185,14 +186,14 @@ public class TrimListFragment extends Fragment implements IHooftrimList
                                 // Fills the display fields from the local animal record. When no
                                 // animal is found, eartag, name and number keep their current
                                 // values.
-                                Animals selectedAnimal = (Animals) dbFactory
+                                Animals selectedAnimal = dbFactory
                                         .getController(DbControllerAnimal.class)
-                                        .getById((item).getAnimalLocalId());
+                                        .getById(item.getAnimalLocalId());
 
                                 if (selectedAnimal != null) {
-                                    (item).setAnimalEartag(selectedAnimal.getEartag());
-                                    (item).setAnimalName(selectedAnimal.getName());
-                                    (item).setAnimalNumber(selectedAnimal.getNumber());
+                                    item.setAnimalEartag(selectedAnimal.getEartag());
+                                    item.setAnimalName(selectedAnimal.getName());
+                                    item.setAnimalNumber(selectedAnimal.getNumber());
                                 }
                                 return item;
                             })
@@ -267,7 +268,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
                             .compareToIgnoreCase(String.valueOf(cow2.getLocalId())));
             Collections.reverse(cows);
 
-            this.adapter.addItems(this.converHooftrimCows(cows, getActivity(), listType));
+            this.adapter.addItems(this.convertHooftrimCows(cows, getActivity(), listType));
 
             Timber.i("list adapter notifyDataSetChanged called");
         }
@@ -283,7 +284,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
      * Builds one group per animal local id. Header fields come from the first trim seen for that
      * animal in the sorted input.
      */
-    private ArrayList<HooftrimListView> converHooftrimCows(ArrayList<HoofTrimCow> cows,
+    private ArrayList<HooftrimListView> convertHooftrimCows(ArrayList<HoofTrimCow> cows,
                                                            Activity activity,
                                                            String mHooftrimListType)
     {
@@ -331,7 +332,7 @@ public class TrimListFragment extends Fragment implements IHooftrimList
 
             for (HoofTrimLimb limb : cow.getLimbs()) {
                 // Only limb types 0 to 3 are considered; any other type is ignored.
-                if (limb.getLimbType() == 0 || limb.getLimbType() == 2 || limb.getLimbType() == 1 || limb.getLimbType() == 3) {
+                if (limb.getLimbType() == Enums.LIMB_TYPE_LF || limb.getLimbType() == Enums.LIMB_TYPE_LR || limb.getLimbType() == Enums.LIMB_TYPE_RF || limb.getLimbType() == Enums.LIMB_TYPE_RR) {
 
                     // A limb is kept only for the trim_detail list type, or for
                     // trim_detail_recheck when it has a recheck. With any other list type every
@@ -381,13 +382,13 @@ public class TrimListFragment extends Fragment implements IHooftrimList
         }
 
         // Groups use the same descending text order of local id as the trims.
-        ArrayList<HooftrimListView> foo = new ArrayList<HooftrimListView>(groups.values());
-        Collections.sort(foo, (HooftrimListView foo1, HooftrimListView foo2) ->
-                String.valueOf(foo1.localId)
-                        .compareToIgnoreCase(String.valueOf(foo2.localId)));
-        Collections.reverse(foo);
+        ArrayList<HooftrimListView> sortedGroups = new ArrayList<HooftrimListView>(groups.values());
+        Collections.sort(sortedGroups, (HooftrimListView group1, HooftrimListView group2) ->
+                String.valueOf(group1.localId)
+                        .compareToIgnoreCase(String.valueOf(group2.localId)));
+        Collections.reverse(sortedGroups);
 
-        return  foo;
+        return  sortedGroups;
     }
 
     // Keeps only the cows that have at least one limb
