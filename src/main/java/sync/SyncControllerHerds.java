@@ -132,7 +132,7 @@ public class SyncControllerHerds extends SyncController {
             // The local team-0 row is updated only after the server responds. On failure it is
             // left as is and is found again by the dirty query on the next sync.
             boApiService.addHerdToFavorites(id, "")
-                    .blockingForEach(ingredientsResponse -> {
+                    .blockingForEach(result -> {
                         dbFactory.getController(DbControllerTeamHerd.class).addHerdToTeam(0, id, true);
                     });
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class SyncControllerHerds extends SyncController {
     private void removeHerdFromFavorites(long id) {
         try {
             boApiService.removeHerdFromFavorites(id, "")
-                    .blockingForEach(ingredientsResponse -> {
+                    .blockingForEach(result -> {
                         dbFactory.getController(DbControllerTeamHerd.class).removeHerdFromTeam(0, id, true);
                     });
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class SyncControllerHerds extends SyncController {
                         }
                         //remove local favorites, not pending ones, that are not in the favorites list from the server
                         for (TeamHerd teamHerd : herdsFromLocal) {
-                            if (!existsInFavoruitesListFromServer(teamHerd, herds)) {
+                            if (!existsInFavoritesListFromServer(teamHerd, herds)) {
                                 dbFactory.getController(DbControllerTeamHerd.class).removeHerdFromTeam(teamHerd.getTeamId(), teamHerd.getHerdId(), true);
                             }
                         }
@@ -193,7 +193,7 @@ public class SyncControllerHerds extends SyncController {
         }
     }
 
-    private boolean existsInFavoruitesListFromServer(TeamHerd teamHerd, Herd[] herdsFromServer) {
+    private boolean existsInFavoritesListFromServer(TeamHerd teamHerd, Herd[] herdsFromServer) {
         for (Herd serverHerd : herdsFromServer) {
             if (teamHerd.getHerdId().equals(serverHerd.getId())) {
                 return true;
