@@ -173,9 +173,9 @@ public class SyncControllerHoofTrim extends SyncController {
     }
 
     public void syncUpload() {
-        FilterBuilder dirtyyfilterBuilder = new FilterBuilder();
-        dirtyyfilterBuilder.and("Dirty", Filter.Operation.EQUALS, true, false);
-        HoofTrimCow[] hoofTrimCows = dbController.get(dirtyyfilterBuilder);
+        FilterBuilder dirtyFilterBuilder = new FilterBuilder();
+        dirtyFilterBuilder.and("Dirty", Filter.Operation.EQUALS, true, false);
+        HoofTrimCow[] hoofTrimCows = dbController.get(dirtyFilterBuilder);
         for (HoofTrimCow hoofTrimCow : hoofTrimCows) {
 
             // Limbs not flagged deleted and their lesions replace the lists only when rows are
@@ -219,20 +219,20 @@ public class SyncControllerHoofTrim extends SyncController {
         try {
             animalApiService.saveHoofTrim(hoofTrimCow)
                     .blockingForEach(hoofTrimResponse -> {
-                        for (HoofTrimCow hoofTrimCow1 : hoofTrimResponse) {
+                        for (HoofTrimCow savedTrim : hoofTrimResponse) {
 
                             // Each returned trim clears the dirty flag and stores the server ids,
                             // so it is not uploaded again.
                             hoofTrimCow.setDirty(false);
-                            hoofTrimCow.setId(hoofTrimCow1.getId());
-                            hoofTrimCow.setHoofTrimVisitId(hoofTrimCow1.getHoofTrimVisitId());
+                            hoofTrimCow.setId(savedTrim.getId());
+                            hoofTrimCow.setHoofTrimVisitId(savedTrim.getHoofTrimVisitId());
                             dbController.updateByLocalId(hoofTrimCow, hoofTrimCow.getLocalId());
 
                             //Update visit
                             Visit visit = dbControllerVisit.getById(hoofTrimCow.getVisitLocalId());
                             if (visit != null) {
                                 visit.setDirty(false);
-                                visit.setServerId(hoofTrimCow1.getHoofTrimVisitId());
+                                visit.setServerId(savedTrim.getHoofTrimVisitId());
                                 dbControllerVisit.updateByLocalId(visit, visit.getId());
                             }
                         }
