@@ -47,12 +47,12 @@ public class WebControllerHoofTrimCow {
 
         String url = "https://animal-api.example/api/v1/hooftrims.json";
         url = WebServiceHelper.addQueryStrings(url, filters);
-        // Without top and skip, only ordering is added. Otherwise addLimitAndOfsset handles it,
+        // Without top and skip, only ordering is added. Otherwise addLimitAndOffset handles it,
         // and it leaves the url unchanged when orderBy is blank.
         if(top == null && skip == null){
             url = WebServiceHelper.addOrdering(url, orderBy);
         }else{
-            url = WebServiceHelper.addLimitAndOfsset(url, top, skip, orderBy);
+            url = WebServiceHelper.addLimitAndOffset(url, top, skip, orderBy);
         }
         Response response = WebServiceHelper.GETOK(url, true, token, context);
 

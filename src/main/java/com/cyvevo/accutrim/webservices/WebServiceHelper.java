@@ -126,7 +126,7 @@ public class WebServiceHelper {
      * both null or 0, or when orderBy is blank. Example: "a" with top 20, skip 40 and orderBy Name
      * gives a?-limit=20&-offset=40&-orderby=Name.
      */
-    public static String addLimitAndOfsset(String url, Integer top, Integer skip, String orderBy){
+    public static String addLimitAndOffset(String url, Integer top, Integer skip, String orderBy){
         if((top == null || top == 0)  && (skip == null || skip == 0) || (orderBy == null || "".equals(orderBy.trim()))){
             return url;
         }
