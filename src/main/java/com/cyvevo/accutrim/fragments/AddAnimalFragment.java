@@ -76,7 +76,7 @@ public class AddAnimalFragment extends BaseFragment implements View.OnClickListe
     private Herd mHerd;
 
     private FragmentAddAnimalBinding binding;
-CheckBox cb1, cb2, cb3;
+CheckBox chkFemale, chkMale, chkGenerateEartag;
 
 
     /**
@@ -129,10 +129,10 @@ CheckBox cb1, cb2, cb3;
         binding.edtEartag.setOnClickListener(this);
 
         binding.edtNumber.setOnClickListener(this);
-         cb1 =(CheckBox)getView().findViewById(R.id.chkFemale);
-         cb2 =(CheckBox)getView().findViewById(R.id.chkMale);
+         chkFemale =(CheckBox)getView().findViewById(R.id.chkFemale);
+         chkMale =(CheckBox)getView().findViewById(R.id.chkMale);
 
-        cb3 =(CheckBox)getView().findViewById(R.id.chkGenerateEartag);
+        chkGenerateEartag =(CheckBox)getView().findViewById(R.id.chkGenerateEartag);
 
 
         Button btnSave = (Button)getView().findViewById(R.id.btnSave);
@@ -140,43 +140,43 @@ CheckBox cb1, cb2, cb3;
         // chkFemale and chkMale act as a single gender choice, so checking one unchecks the other.
         // That setChecked call fires the other box's listener, whose result can override this
         // one's.
-        cb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        chkFemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") &&  binding.edtNumber.getText().toString().trim().equalsIgnoreCase("")) {
                     btnSave.setEnabled(false);
-                    cb2.setChecked(false);
+                    chkMale.setChecked(false);
                 }
-                else if (isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") &&  cb3.isChecked()==false) {
-                    cb2.setChecked(false);
+                else if (isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") &&  chkGenerateEartag.isChecked()==false) {
+                    chkMale.setChecked(false);
                     btnSave.setEnabled(false);
                 }
                 else if (isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") && binding.edtNumber != null)  {
-                    cb2.setChecked(false);
+                    chkMale.setChecked(false);
                     btnSave.setEnabled(true);
                 }
 
                 else if (isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("")) {
-                    cb2.setChecked(false);
+                    chkMale.setChecked(false);
                     btnSave.setEnabled(false);
                 }
                 else if (isChecked && binding.edtEartag != null) {
-                    cb2.setChecked(false);
+                    chkMale.setChecked(false);
                     btnSave.setEnabled(true);
                 }
-                else if (isChecked &&  binding.edtNumber != null && cb3.isChecked()) {
+                else if (isChecked &&  binding.edtNumber != null && chkGenerateEartag.isChecked()) {
                     btnSave.setEnabled(true);
                 }
-                else if (cb2.isChecked() && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") ) {
+                else if (chkMale.isChecked() && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") ) {
                     btnSave.setEnabled(false);
                 }
-                else if( cb2.isChecked() && binding.edtEartag != null) {
+                else if( chkMale.isChecked() && binding.edtEartag != null) {
                     btnSave.setEnabled(true);
-                    cb1.setChecked(false);
+                    chkFemale.setChecked(false);
                 }
-                else if( cb2.isChecked() && binding.edtNumber != null && cb3.isChecked()) {
-                    cb1.setChecked(false);
+                else if( chkMale.isChecked() && binding.edtNumber != null && chkGenerateEartag.isChecked()) {
+                    chkFemale.setChecked(false);
                     btnSave.setEnabled(true);
                 }
                 else {
@@ -187,25 +187,25 @@ CheckBox cb1, cb2, cb3;
         });
         // Save stays disabled when both the eartag and number are empty. Otherwise choosing a
         // gender enables it.
-        cb2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        chkMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") &&  binding.edtNumber.getText().toString().trim().equalsIgnoreCase("")) {
                     btnSave.setEnabled(false);
-                    cb1.setChecked(false);
+                    chkFemale.setChecked(false);
 
                 }
-                else if (isChecked &&  binding.edtNumber != null && cb3.isChecked()) {
-                    cb1.setChecked(false);
+                else if (isChecked &&  binding.edtNumber != null && chkGenerateEartag.isChecked()) {
+                    chkFemale.setChecked(false);
                     btnSave.setEnabled(true);
                 }
                 else if (isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("")) {
-                    cb1.setChecked(false);
+                    chkFemale.setChecked(false);
                     btnSave.setEnabled(false);
                 }
                 else if( isChecked && binding.edtEartag != null) {
-                    cb1.setChecked(false);
+                    chkFemale.setChecked(false);
                     btnSave.setEnabled(true);
                 }
                 else if (isChecked == false && binding.edtEartag != null) {
@@ -219,7 +219,7 @@ CheckBox cb1, cb2, cb3;
 
         // Unchecking generation with an empty eartag shows an error and disables save, since there
         // would be nothing to build an eartag from.
-        cb3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        chkGenerateEartag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -235,7 +235,7 @@ CheckBox cb1, cb2, cb3;
                  btnSave.setEnabled(false);
 
              }
-                else if ( isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") && (cb1.isChecked() || cb2.isChecked()) && binding.edtNumber.getText().toString() != null  ) {
+                else if ( isChecked && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") && (chkFemale.isChecked() || chkMale.isChecked()) && binding.edtNumber.getText().toString() != null  ) {
                 // Generation needs a number to build the eartag from.
                 btnSave.setEnabled(!binding.edtNumber.getText().toString().trim().isEmpty());
                 textInputLayout.setError(null);
@@ -246,30 +246,30 @@ CheckBox cb1, cb2, cb3;
 
 
                  // With both fields empty the generation option is hidden and unchecked.
-                 cb3.setVisibility(View.GONE);
-                 cb3.setChecked(false);
+                 chkGenerateEartag.setVisibility(View.GONE);
+                 chkGenerateEartag.setChecked(false);
                  textInputLayout.setError(null);
 
              }
-                else if ( binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") && (cb1.isChecked()==false || cb2.isChecked()==false) && binding.edtNumber.getText().toString() != null ) {
+                else if ( binding.edtEartag.getText().toString().trim().equalsIgnoreCase("") && (chkFemale.isChecked()==false || chkMale.isChecked()==false) && binding.edtNumber.getText().toString() != null ) {
                  btnSave.setEnabled(false);
                  textInputLayout.setError(null);
-                 cb3.setChecked(true);
-                 cb3.setVisibility(View.VISIBLE);
+                 chkGenerateEartag.setChecked(true);
+                 chkGenerateEartag.setVisibility(View.VISIBLE);
 
              }
-             else if (isChecked && (cb1.isChecked()||cb2.isChecked()) ) {
+             else if (isChecked && (chkFemale.isChecked()||chkMale.isChecked()) ) {
                  btnSave.setEnabled(true);
                  textInputLayout.setError(null);
              }
-             else if (isChecked && binding.edtEartag.getText().toString() != null && (cb1.isChecked()==false || cb2.isChecked()==false) && binding.edtNumber.getText().toString() != null  ) {
+             else if (isChecked && binding.edtEartag.getText().toString() != null && (chkFemale.isChecked()==false || chkMale.isChecked()==false) && binding.edtNumber.getText().toString() != null  ) {
                  btnSave.setEnabled(false);
                  textInputLayout.setError(null);
-                 cb3.setChecked(false);
-                 cb3.setVisibility(View.GONE);
+                 chkGenerateEartag.setChecked(false);
+                 chkGenerateEartag.setVisibility(View.GONE);
 
              }
-             else if (isChecked && (cb1.isChecked()==false || cb2.isChecked()==false) && binding.edtNumber.getText().toString() != null  ) {
+             else if (isChecked && (chkFemale.isChecked()==false || chkMale.isChecked()==false) && binding.edtNumber.getText().toString() != null  ) {
                  btnSave.setEnabled(false);
                  textInputLayout.setError(null);
 
@@ -293,13 +293,13 @@ CheckBox cb1, cb2, cb3;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() != 0 &&  (cb1.isChecked() || cb2.isChecked())) {
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                if (s.length() != 0 &&  (chkFemale.isChecked() || chkMale.isChecked())) {
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                     btnSave.setEnabled(true);
                 }
                 else {
-                    cb3.setVisibility(View.VISIBLE);
+                    chkGenerateEartag.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -307,42 +307,42 @@ CheckBox cb1, cb2, cb3;
             public void afterTextChanged(Editable s) {
                 // A typed eartag with a gender chosen hides and unchecks generation, so the typed
                 // value is saved as is.
-                if (s.length() != 0 &&  (cb1.isChecked() || cb2.isChecked())) {
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                if (s.length() != 0 &&  (chkFemale.isChecked() || chkMale.isChecked())) {
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                     textInputLayout.setError(null);
                     btnSave.setEnabled(true);
 
                 }
                 else if (s.length() != 0 &&  binding.edtNumber.getText().toString() != null ) {
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                     textInputLayout.setError(null);
 
                 }
-                else if (s.length() == 0 &&  (cb1.isChecked() || cb2.isChecked()) && binding.edtNumber.getText().toString().trim().equalsIgnoreCase("") ) {
+                else if (s.length() == 0 &&  (chkFemale.isChecked() || chkMale.isChecked()) && binding.edtNumber.getText().toString().trim().equalsIgnoreCase("") ) {
                     btnSave.setEnabled(false);
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
 
                 }
-                else if (s.length() == 0 &&  (cb1.isChecked() || cb2.isChecked()) && binding.edtNumber.getText().toString() != null ) {
+                else if (s.length() == 0 &&  (chkFemale.isChecked() || chkMale.isChecked()) && binding.edtNumber.getText().toString() != null ) {
                     // Clearing the eartag while a number remains turns generation back on so save
                     // can still build an eartag.
-                    cb3.setVisibility(View.VISIBLE);
-                    cb3.setChecked(true);
+                    chkGenerateEartag.setVisibility(View.VISIBLE);
+                    chkGenerateEartag.setChecked(true);
                     btnSave.setEnabled(true);
 
                 }
-                else if (s.length() == 0 &&  binding.edtNumber.getText().toString() != null && cb1.isChecked()==false && cb2.isChecked()==false ) {
+                else if (s.length() == 0 &&  binding.edtNumber.getText().toString() != null && chkFemale.isChecked()==false && chkMale.isChecked()==false ) {
                     btnSave.setEnabled(false);
-                    cb3.setVisibility(View.VISIBLE);
-                    cb3.setChecked(true);
+                    chkGenerateEartag.setVisibility(View.VISIBLE);
+                    chkGenerateEartag.setChecked(true);
                 }
                 else {
-                    cb3.setVisibility(View.GONE);
+                    chkGenerateEartag.setVisibility(View.GONE);
                     textInputLayout.setError(null);
-                    cb3.setChecked(false);
+                    chkGenerateEartag.setChecked(false);
                     btnSave.setEnabled(false);
 
                 }
@@ -363,10 +363,10 @@ CheckBox cb1, cb2, cb3;
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 EditText edt_eartag = (EditText)getView().findViewById(R.id.edtEartag);
 
-                if(edt_eartag.getText().toString().isEmpty() && (cb1.isChecked() || cb2.isChecked()) ) {
+                if(edt_eartag.getText().toString().isEmpty() && (chkFemale.isChecked() || chkMale.isChecked()) ) {
                     Log.d("Eartag empty","Message");
-                   cb3.setVisibility(View.VISIBLE);
-                   cb3.setChecked(true);
+                   chkGenerateEartag.setVisibility(View.VISIBLE);
+                   chkGenerateEartag.setChecked(true);
                    btnSave.setEnabled(true);
                 }
 
@@ -374,49 +374,49 @@ CheckBox cb1, cb2, cb3;
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() != 0 && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("")  &&  (cb1.isChecked() || cb2.isChecked()) ) {
-                    cb3.setVisibility(View.VISIBLE);
-                    cb3.setChecked(true);
+                if (s.length() != 0 && binding.edtEartag.getText().toString().trim().equalsIgnoreCase("")  &&  (chkFemale.isChecked() || chkMale.isChecked()) ) {
+                    chkGenerateEartag.setVisibility(View.VISIBLE);
+                    chkGenerateEartag.setChecked(true);
                     btnSave.setEnabled(true);
 
                 }
-               else if (s.length() != 0 && binding.edtEartag != null && (cb1.isChecked() || cb2.isChecked())) {
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+               else if (s.length() != 0 && binding.edtEartag != null && (chkFemale.isChecked() || chkMale.isChecked())) {
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                     btnSave.setEnabled(true);
                 }
-                else if (s.length() != 0  && (cb1.isChecked() || cb2.isChecked()) ) {
-                    cb3.setVisibility(View.VISIBLE);
-                    cb3.setChecked(true);
+                else if (s.length() != 0  && (chkFemale.isChecked() || chkMale.isChecked()) ) {
+                    chkGenerateEartag.setVisibility(View.VISIBLE);
+                    chkGenerateEartag.setChecked(true);
                     btnSave.setEnabled(true);
                 }
-                else if (s.length() != 0 &&  binding.edtEartag != null && (cb1.isChecked() || cb2.isChecked())) {
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                else if (s.length() != 0 &&  binding.edtEartag != null && (chkFemale.isChecked() || chkMale.isChecked())) {
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                     btnSave.setEnabled(true);
                 }
                 else if (s.length() != 0 &&  binding.edtEartag != null) {
-                    cb3.setVisibility(View.VISIBLE);
-                    cb3.setChecked(true);
+                    chkGenerateEartag.setVisibility(View.VISIBLE);
+                    chkGenerateEartag.setChecked(true);
                 }
                 else if (s.length() == 0 &&  binding.edtEartag != null) {
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                 }
-                else if (s.length() == 0 &&  (cb1.isChecked() || cb2.isChecked())) {
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                else if (s.length() == 0 &&  (chkFemale.isChecked() || chkMale.isChecked())) {
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                     btnSave.setEnabled(false);
                 }
-                else if (s.length() == 0 &&  (cb1.isChecked() || cb2.isChecked()) && binding.edtEartag.getText().toString() != null) {
+                else if (s.length() == 0 &&  (chkFemale.isChecked() || chkMale.isChecked()) && binding.edtEartag.getText().toString() != null) {
                     btnSave.setEnabled(true);
-                    cb3.setVisibility(View.GONE);
-                    cb3.setChecked(false);
+                    chkGenerateEartag.setVisibility(View.GONE);
+                    chkGenerateEartag.setChecked(false);
                 }
                else {
                     btnSave.setEnabled(false);
-                    cb3.setVisibility(View.VISIBLE);
-                    cb3.setChecked(true);
+                    chkGenerateEartag.setVisibility(View.VISIBLE);
+                    chkGenerateEartag.setChecked(true);
                 }
             }
         });
@@ -432,11 +432,11 @@ CheckBox cb1, cb2, cb3;
                if(edt_eartag.getText().toString().isEmpty()) {
                    Log.d("Eartag empty","Message");
 
-                   cb3.setVisibility(View.VISIBLE);
-                   cb3.setChecked(true);
+                   chkGenerateEartag.setVisibility(View.VISIBLE);
+                   chkGenerateEartag.setChecked(true);
                }
                else {
-                   cb3.setVisibility(View.GONE);
+                   chkGenerateEartag.setVisibility(View.GONE);
 
                }
            }
@@ -477,7 +477,7 @@ CheckBox cb1, cb2, cb3;
         {
         // Whether the eartag is built from the number depends only on the generation box at the
         // moment of saving.
-        saveAnimal(cb3.isChecked());
+        saveAnimal(chkGenerateEartag.isChecked());
         }
         else
         {
